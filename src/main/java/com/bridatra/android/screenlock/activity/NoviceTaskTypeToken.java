@@ -1,0 +1,17 @@
+package com.bridatra.android.screenlock.activity;
+
+import com.bridatra.android.screenlock.entity.NoviceTaskItem;
+
+import java.util.ArrayList;
+
+/**
+ * Carries ArrayList<NoviceTaskItem> as its superclass type argument. The activity field is never
+ * read.
+ */
+class NoviceTaskTypeToken extends com.a.a.c.a_2<ArrayList<NoviceTaskItem>> {
+    final NoviceTaskActivity activity;
+
+    NoviceTaskTypeToken(NoviceTaskActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,55 @@
+package com.bridatra.android.screenlock.activity;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class PasswordHandler extends Handler {
+    final PasswordActivity activity;
+
+    PasswordHandler(PasswordActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * On success the screen closes after the toast. On failure it stays open and shows err.msg. A
+     * null response does nothing.
+     */
+    private void handlePasswordResponse(String response) throws JSONException {
+        if (response != null) {
+            JSONObject res = new JSONObject(response);
+            int resultCode = res.optInt("c");
+            if (resultCode == 0) {
+                Toast.makeText(activity, "密码修改成功！", Toast.LENGTH_SHORT)
+                        .show();
+                activity.finish();
+            } else {
+                JSONObject err = res.getJSONObject("err");
+                String errMsg = err.getString("msg");
+                Toast.makeText(activity, errMsg + "", Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        String response;
+        switch (msg.what) {
+            case 2001:
+                try {
+                    response = (String) msg.obj;
+                    handlePasswordResponse(response);
+                } catch (Throwable e) {
+                }
+                break;
+            case 3001:
+                Toast.makeText(activity,
+                        "网络不给力，请检查一下您的网络环境！",
+                        Toast.LENGTH_SHORT)
+                        .show();
+        }
+    }
+}

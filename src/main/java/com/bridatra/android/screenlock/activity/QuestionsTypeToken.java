@@ -1,0 +1,17 @@
+package com.bridatra.android.screenlock.activity;
+
+import com.bridatra.android.screenlock.entity.Question;
+
+import java.util.ArrayList;
+
+/**
+ * Carries ArrayList<Question> as its superclass type argument. The activity field is never read.
+ */
+class QuestionsTypeToken extends
+        com.a.a.c.a_2<ArrayList<Question>> {
+    final QuestionsActivity activity;
+
+    QuestionsTypeToken(QuestionsActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,7 @@
+package com.bridatra.android.screenlock.adapter;
+
+/**
+ * Declares no members and holds no view references.
+ */
+class EmptyHolder {
+}

@@ -1,0 +1,31 @@
+package com.bridatra.android.screenlock.fragment;
+
+import com.bridatra.android.screenlock.entity.ZhuanTaskItem;
+
+import java.util.Random;
+
+/**
+ * Inserts one video entry at a random index in [0, size), so never last. With only the four
+ * default entries the index is 0 to 3. Needs the adapter set, and is skipped on an empty list.
+ */
+class VideoItemInserter implements Runnable {
+    final TaskListHandler handler;
+
+    VideoItemInserter(TaskListHandler handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public void run() {
+        int size = handler.fragment.taskItems.size();
+        if (size > 0) {
+            int i = new Random().nextInt(size);
+            ZhuanTaskItem item = new ZhuanTaskItem();
+            item.setType(1011);
+            item.setVideoInfoModel(handler.fragment.videoInfo);
+            handler.fragment.videoItem = item;
+            handler.fragment.taskItems.add(i, handler.fragment.videoItem);
+            handler.fragment.adapter.setItems(handler.fragment.taskItems);
+        }
+    }
+}

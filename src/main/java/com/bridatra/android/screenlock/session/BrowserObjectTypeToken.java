@@ -1,0 +1,16 @@
+package com.bridatra.android.screenlock.session;
+
+import com.bridatra.android.screenlock.entity.BrowserObject;
+
+import java.util.ArrayList;
+
+/**
+ * Carries ArrayList<BrowserObject> as its superclass type argument. The owner field is never read.
+ */
+class BrowserObjectTypeToken extends com.a.a.c.a_2<ArrayList<BrowserObject>> {
+    final WallpaperManager owner;
+
+    BrowserObjectTypeToken(WallpaperManager owner) {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,5 @@
+package com.bridatra.android.screenlock.support.probe;
+
+class ProbeMarkerA{
+	
+}

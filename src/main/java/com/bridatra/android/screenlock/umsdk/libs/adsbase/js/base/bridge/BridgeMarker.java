@@ -1,0 +1,4 @@
+package com.bridatra.android.screenlock.umsdk.libs.adsbase.js.base.bridge;
+
+public interface BridgeMarker {
+}

@@ -1,0 +1,5 @@
+package com.bridatra.android.screenlock.umsdk.libs.adsbase.js.base.bridge;
+
+public interface MessageHandler {
+	String handle(Bridge bridge, BridgeHost mHost, String data);
+}

@@ -1,0 +1,52 @@
+package com.bridatra.android.screenlock.umsdk.libs.adsbase.share;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.bridatra.android.screenlock.umsdk.libs.core.util.DisplayUtils;
+
+/**
+ * One grid cell, with the icon above and the label below, both centred horizontally.
+ */
+class ShareItemView extends RelativeLayout {
+
+    final ShareDialog dialog;
+    private ImageView iconView;
+    private TextView labelView;
+
+    public ShareItemView(ShareDialog dialog, Context context) {
+        super(context);
+        this.dialog = dialog;
+        this.setPadding(DisplayUtils.dpToPx(this.dialog.context, 5.0F), DisplayUtils.dpToPx(this.dialog.context, 10.0F), DisplayUtils.dpToPx(this.dialog.context, 5.0F), DisplayUtils.dpToPx(this.dialog.context, 10.0F));
+        this.iconView = new ImageView(this.dialog.context);
+        // Ids 256 and 257 are local to this cell; the label's rule 3 (below) refers to 256.
+        this.iconView.setId(256);
+        // The icon is MATCH_PARENT and scales with FIT_CENTER, keeping its aspect ratio.
+        android.widget.RelativeLayout.LayoutParams iconRule = new android.widget.RelativeLayout.LayoutParams(-1, -1);
+        iconRule.addRule(14);
+        this.iconView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        this.addView(this.iconView, iconRule);
+        this.labelView = new TextView(this.dialog.context);
+        this.labelView.setId(257);
+        this.labelView.setTextSize(2, 12.0F);
+        this.labelView.setTextColor(Color.parseColor("#4A4A4A"));
+        this.labelView.setGravity(17);
+        this.labelView.setPadding(0, DisplayUtils.dpToPx(this.dialog.context, 2.0F), 0, 0);
+        android.widget.RelativeLayout.LayoutParams labelRule = new android.widget.RelativeLayout.LayoutParams(-1, -1);
+        labelRule.addRule(14);
+        labelRule.addRule(3, 256);
+        this.addView(this.labelView, labelRule);
+    }
+
+    public void setIcon(Bitmap icon) {
+        this.iconView.setImageBitmap(icon);
+    }
+
+    public void setLabel(String label) {
+        this.labelView.setText(label);
+    }
+}

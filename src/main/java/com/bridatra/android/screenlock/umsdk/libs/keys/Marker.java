@@ -1,0 +1,4 @@
+package com.bridatra.android.screenlock.umsdk.libs.keys;
+
+public class Marker {
+}

@@ -1,0 +1,21 @@
+package com.bridatra.android.screenlock.umsdk.libs.sdk;
+
+import com.bridatra.android.screenlock.umsdk.libs.core.task.pool.ExecutorProvider;
+
+/**
+ * 处理异步任务
+ */
+public class TaskExecutor {
+    public static void execute(Runnable runnable)
+    {
+        try
+        {
+            ExecutorProvider.getInstance().execute(runnable);
+            return;
+        }
+        catch (Exception e)
+        {
+            return;
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.bridatra.android.screenlock.umsdk.st;
+
+public abstract interface SplashDismissListener {
+  public abstract void onSplashDismiss();
+}

@@ -1,0 +1,22 @@
+package com.bridatra.android.screenlock.umsdk.video;
+
+import android.view.View;
+
+class CloseClickListener2 implements View.OnClickListener {
+
+	final VideoAdView adView;
+
+	CloseClickListener2(VideoAdView adView) {
+		this.adView = adView;
+	}
+
+	@Override
+	public void onClick(View v) {
+		try {
+			if (v.getId() == 1001) {
+				this.adView.release();
+			}
+		} catch (Exception ex) {
+		}
+	}
+}
