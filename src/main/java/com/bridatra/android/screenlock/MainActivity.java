@@ -1,6 +1,6 @@
 package com.bridatra.android.screenlock;
 
-import a.b.c.os.df.DiyOfferWallManager;
+import com.bridatra.android.screenlock.umsdk.os.df.DiyOfferWallManager;
 
 import android.app.Dialog;
 import android.content.BroadcastReceiver;

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.aa;
+import com.android.volley.toolbox.StringRequest;
 import com.bridatra.android.screenlock.activity.LoginActivity;
 import com.bridatra.android.screenlock.activity.RegisterActivity;
 import com.bridatra.android.screenlock.entity.User;
@@ -58,7 +58,7 @@ public class SplashActivity extends NoTitleActivity implements View.OnClickListe
         HashMap<String, String> params = new HashMap<>();
         params.put("phone", user.getPhone());
         params.put("password", user.getPassword());
-        aa r = apiClient.newPostRequest(params,
+        StringRequest r = apiClient.newPostRequest(params,
                 "https://api.example/check_device", handler);
         requestQueue.add(r);
     }

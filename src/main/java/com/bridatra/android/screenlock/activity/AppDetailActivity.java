@@ -4,11 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
-import android.support.v7.a.a_2;
-import android.support.v7.a.b_2;
-import android.support.v7.a.d;
-import android.support.v7.a.e;
-import android.support.v7.a.f;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.ActionBarActivity;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -20,7 +17,7 @@ import com.bridatra.android.screenlock.R;
 import com.bridatra.android.screenlock.adapter.TaskPagerAdapter;
 import com.bridatra.android.screenlock.support.AnalyticsHelper;
 
-public class AppDetailActivity extends f implements e {
+public class AppDetailActivity extends ActionBarActivity implements ActionBar.TabListener {
 
 	private ViewPager viewPager;
 
@@ -36,26 +33,26 @@ public class AppDetailActivity extends f implements e {
 	}
 
 	private void initTabs() {
-		a_2 actionBar = a();
+		ActionBar actionBar = getSupportActionBar();
 		for (int i = 0; i < pagerAdapter.getCount(); i++) {
-			actionBar.a(actionBar.b().a(pagerAdapter.getPageTitle(i)).a(this));
+			actionBar.addTab(actionBar.newTab().setText(pagerAdapter.getPageTitle(i)).setTabListener(this));
 		}
 	}
 
 	/** 选中标签时切换到对应页面 */
 	@Override
-	public void a(d tab, FragmentTransaction transaction) {
-		viewPager.setCurrentItem(tab.a());
+	public void onTabSelected(ActionBar.Tab tab, FragmentTransaction transaction) {
+		viewPager.setCurrentItem(tab.getPosition());
 
 	}
 
 	@Override
-	public void b(d tab, FragmentTransaction transaction) {
+	public void onTabUnselected(ActionBar.Tab tab, FragmentTransaction transaction) {
 
 	}
 
 	@Override
-	public void c(d tab, FragmentTransaction transaction) {
+	public void onTabReselected(ActionBar.Tab tab, FragmentTransaction transaction) {
 
 	}
 
@@ -69,20 +66,20 @@ public class AppDetailActivity extends f implements e {
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		a_2 actionBar = a();
-		actionBar.c(2);
-		actionBar.b(true);
-		actionBar.a(false);
-		actionBar.b(16);
+		ActionBar actionBar = getSupportActionBar();
+		actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
+		actionBar.setDisplayShowCustomEnabled(true);
+		actionBar.setDisplayShowTitleEnabled(false);
+		actionBar.setDisplayOptions(16);
 		LayoutInflater inflater = (LayoutInflater) this
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View customNav = inflater
 				.inflate(R.layout.activity_app_detail_action_bar, null);
-		b_2 layoutParams = new b_2(
+		ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT);
-		layoutParams.a = Gravity.CENTER_HORIZONTAL;
-		actionBar.a(customNav, layoutParams);
+		layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
+		actionBar.setCustomView(customNav, layoutParams);
 		((ImageView) customNav.findViewById(R.id.app_detail_action_bar_close))
 				.setOnClickListener(new AppDetailCloseClickListener(this));
 		return true;

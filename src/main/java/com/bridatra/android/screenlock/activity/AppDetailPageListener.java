@@ -23,6 +23,6 @@ class AppDetailPageListener extends ViewPager.SimpleOnPageChangeListener {
 
     @Override
     public void onPageSelected(int position) {
-        detailActivity.a().a(position);
+        detailActivity.getSupportActionBar().setSelectedNavigationItem(position);
     }
 }

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.aa;
+import com.android.volley.toolbox.StringRequest;
 import com.bridatra.android.screenlock.NoTitleActivity;
 import com.bridatra.android.screenlock.R;
 import com.bridatra.android.screenlock.entity.User;
@@ -47,7 +47,7 @@ public class FeedbackThreadActivity extends NoTitleActivity implements View.OnCl
 			params.put("phone", user.getPhone());
 			params.put("feedback_text", feedback_text);
 			loadingDialog.show();
-			aa request = feedbackApi.newPostRequest(params,
+			StringRequest request = feedbackApi.newPostRequest(params,
 					"http://api.example/feedback", handler);
 			requestQueue.add(request);
 			break;

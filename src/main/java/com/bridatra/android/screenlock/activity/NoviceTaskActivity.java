@@ -35,7 +35,7 @@ public class NoviceTaskActivity extends NoTitleActivity implements
 	NoviceTaskAdapter taskAdapter;
 	TextView emptyView;
 	ArrayList<NoviceTaskItem> tasks;
-	Type taskListType = new NoviceTaskTypeToken(this).b();
+	Type taskListType = new NoviceTaskTypeToken(this).getType();
 	Dialog loadingDialog;
 	private Handler handler = new NoviceTaskHandler(this);
 

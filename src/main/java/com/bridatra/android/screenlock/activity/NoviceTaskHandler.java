@@ -33,10 +33,10 @@ class NoviceTaskHandler extends Handler {
             // list is empty.
             activity.emptyView.setText(noticeStr);
             String listStr = dataObj.optString("novice_tasks");
-            com.a.a.j gson = new com.a.a.j();
+            com.google.gson.Gson gson = new com.google.gson.Gson();
             // Parsing must come before the adapter is built, because the adapter wraps
             // activity.tasks.
-            activity.tasks = gson.<ArrayList<NoviceTaskItem>>a(
+            activity.tasks = gson.<ArrayList<NoviceTaskItem>>fromJson(
                     listStr, activity.taskListType);
             activity.taskAdapter = new NoviceTaskAdapter(activity, activity.tasks);
             activity.taskList.setAdapter(activity.taskAdapter);

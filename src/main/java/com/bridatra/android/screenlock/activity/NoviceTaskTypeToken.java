@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * Carries ArrayList<NoviceTaskItem> as its superclass type argument. The activity field is never
  * read.
  */
-class NoviceTaskTypeToken extends com.a.a.c.a_2<ArrayList<NoviceTaskItem>> {
+class NoviceTaskTypeToken extends com.google.gson.reflect.TypeToken<ArrayList<NoviceTaskItem>> {
     final NoviceTaskActivity activity;
 
     NoviceTaskTypeToken(NoviceTaskActivity activity) {

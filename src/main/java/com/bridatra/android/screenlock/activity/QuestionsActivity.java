@@ -24,7 +24,7 @@ public class QuestionsActivity extends NoTitleActivity implements
 	private RequestQueue requestQueue;
 	ArrayList<Question> questions;
 	ListView questionList;
-	Type questionListType = new QuestionsTypeToken(this).b();
+	Type questionListType = new QuestionsTypeToken(this).getType();
 	private Handler handler = new QuestionsHandler(this);
 	private RequestFactory apiClient;
 

@@ -33,7 +33,7 @@ class QuestionsHandler extends Handler {
             JSONObject data = res.optJSONObject("d");
             if (code == 0) {
                 JSONArray array = data.optJSONArray("list");
-                ArrayList<Question> questions = new com.a.a.j().a(array.toString(), activity.questionListType);
+                ArrayList<Question> questions = new com.google.gson.Gson().fromJson(array.toString(), activity.questionListType);
                 activity.questions.addAll(questions);
                 QuestionAdapter qa = new QuestionAdapter(
                         activity, activity.questions);

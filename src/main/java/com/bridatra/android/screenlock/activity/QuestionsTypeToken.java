@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * Carries ArrayList<Question> as its superclass type argument. The activity field is never read.
  */
 class QuestionsTypeToken extends
-        com.a.a.c.a_2<ArrayList<Question>> {
+        com.google.gson.reflect.TypeToken<ArrayList<Question>> {
     final QuestionsActivity activity;
 
     QuestionsTypeToken(QuestionsActivity activity) {

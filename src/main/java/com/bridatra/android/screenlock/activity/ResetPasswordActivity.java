@@ -53,7 +53,7 @@ public class ResetPasswordActivity extends NoTitleActivity implements
 
 	private RequestFactory apiHelper;
 
-	private com.android.volley.t requestQueue;
+	private com.android.volley.RequestQueue requestQueue;
 
 	private TextView sendCodeButton;
 	private SmsCountDownTimer countDownTimer;
@@ -128,11 +128,11 @@ public class ResetPasswordActivity extends NoTitleActivity implements
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("phone", phone);
 		params.put("sms_code", smsCode);
-		com.android.volley.toolbox.aa request = this.apiHelper
+		com.android.volley.toolbox.StringRequest request = this.apiHelper
 				.newPostRequest(params,
 						"https://api.lockscreen.example/user/check_smscode",
 						this.checkCodeHandler);
-		requestQueue.a(request);
+		requestQueue.add(request);
 	}
 
 	/**
@@ -184,11 +184,11 @@ public class ResetPasswordActivity extends NoTitleActivity implements
 		}
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("phone", phone);
-		com.android.volley.toolbox.aa request = this.apiHelper
+		com.android.volley.toolbox.StringRequest request = this.apiHelper
 				.newPostRequest(params,
 						"https://api.lockscreen.example/user/lostpwdcode",
 						this.sendCodeHandler);
-		requestQueue.a(request);
+		requestQueue.add(request);
 		// The timer is created once and reused, so each later send restarts the same countdown on
 		// sendCodeButton. It starts as soon as the request is queued, whatever the response turns
 		// out to be.
@@ -205,11 +205,11 @@ public class ResetPasswordActivity extends NoTitleActivity implements
 		params.put("phone", phone);
 		params.put("new_password", newPassword);
 		params.put("sms_code", smsCode);
-		com.android.volley.toolbox.aa request = this.apiHelper
+		com.android.volley.toolbox.StringRequest request = this.apiHelper
 				.newPostRequest(params,
 						"https://api.lockscreen.example/user/lostpwd",
 						this.resetPasswordHandler);
-		requestQueue.a(request);
+		requestQueue.add(request);
 
 	}
 

@@ -35,7 +35,7 @@ public class UnionTaskActivity extends NoTitleActivity implements
 
 	private RequestFactory apiHelper;
 
-	private com.android.volley.t requestQueue;
+	private com.android.volley.RequestQueue requestQueue;
 
 	Dialog loadingDialog;
 
@@ -64,7 +64,7 @@ public class UnionTaskActivity extends NoTitleActivity implements
 	/**
 	 * Field initializer, so it is built when the activity is constructed, before onCreate.
 	 */
-	Type listType = new UnionTaskListType(this).b();
+	Type listType = new UnionTaskListType(this).getType();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -95,11 +95,11 @@ public class UnionTaskActivity extends NoTitleActivity implements
 		this.apiHelper = RequestFactory.getInstance();
 
 		// The request is sent with no parameters, and its response goes to handler.
-		com.android.volley.toolbox.aa request = this.apiHelper
+		com.android.volley.toolbox.StringRequest request = this.apiHelper
 				.newEncryptedQueryRequest(null,
 						"http://api.lockscreen.example/lock_union_task",
 						this.handler);
-		requestQueue.a(request);
+		requestQueue.add(request);
 	}
 
 	@Override

@@ -25,8 +25,8 @@ import com.bridatra.android.screenlock.umsdk.os.df.LimitModel;
  * info into tipView's state through handler.
  */
 public class ZhuanTaskActivity
-    extends android.support.v7.a.f
-    implements android.support.v7.a.e {
+    extends android.support.v7.app.ActionBarActivity
+    implements android.support.v7.app.ActionBar.TabListener {
 
     private TaskPagerAdapter2 pagerAdapter;
     private ViewPager viewPager;
@@ -63,28 +63,28 @@ public class ZhuanTaskActivity
     }
 
     private void addTabs() {
-        android.support.v7.a.a_2 bar = a();
+        android.support.v7.app.ActionBar bar = getSupportActionBar();
         // Tabs are added in the same order as the pager pages, so each tab's position matches a
         // page index.
         for (int i=0;i<pagerAdapter.getCount();i++) {
             CharSequence title = pagerAdapter.getPageTitle(i);
-            android.support.v7.a.d item = bar.b().a(title).a(this);
-            bar.a(item);
+            android.support.v7.app.ActionBar.Tab item = bar.newTab().setText(title).setTabListener(this);
+            bar.addTab(item);
         }
     }
 
     @Override
-    public void a(android.support.v7.a.d tab, FragmentTransaction ft) {
-        viewPager.setCurrentItem(tab.a());
+    public void onTabSelected(android.support.v7.app.ActionBar.Tab tab, FragmentTransaction ft) {
+        viewPager.setCurrentItem(tab.getPosition());
     }
 
     @Override
-    public void b(android.support.v7.a.d tab, FragmentTransaction ft) {
+    public void onTabUnselected(android.support.v7.app.ActionBar.Tab tab, FragmentTransaction ft) {
 
     }
 
     @Override
-    public void c(android.support.v7.a.d tab, FragmentTransaction ft) {
+    public void onTabReselected(android.support.v7.app.ActionBar.Tab tab, FragmentTransaction ft) {
 
     }
 
@@ -121,21 +121,21 @@ public class ZhuanTaskActivity
 
     @Override
     public boolean onCreateOptionsMenu(Menu mMenu) {
-        android.support.v7.a.a_2 ab = a();
+        android.support.v7.app.ActionBar ab = getSupportActionBar();
         //设置为标签栏，默认是Mode_Normal
-        ab.c(2);
-        ab.b(true);
-        ab.a(false);
+        ab.setNavigationMode(android.support.v7.app.ActionBar.NAVIGATION_MODE_TABS);
+        ab.setDisplayShowCustomEnabled(true);
+        ab.setDisplayShowTitleEnabled(false);
         //使自定义菜单栏生效
-        ab.b(16);
+        ab.setDisplayOptions(16);
 
         LayoutInflater inflator = (LayoutInflater) this
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View customNav = inflator.inflate(R.layout.actionbar_title_layout, null);
-        android.support.v7.a.b_2 params = new android.support.v7.a.b_2(-1, -1);
-        params.a = 1;
+        android.support.v7.app.ActionBar.LayoutParams params = new android.support.v7.app.ActionBar.LayoutParams(-1, -1);
+        params.gravity = 1;
 
-        ab.a(customNav, params);
+        ab.setCustomView(customNav, params);
         TextView headerTitleTxt = (TextView) customNav
                 .findViewById(R.id.action_bar_title);
         headerTitleTxt.setText(getString(R.string.title_zhuan_task));

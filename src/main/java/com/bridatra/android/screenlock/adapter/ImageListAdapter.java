@@ -1,8 +1,7 @@
 package com.bridatra.android.screenlock.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.bm;
-import android.support.v7.widget.ck;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -11,9 +10,9 @@ import com.bridatra.android.screenlock.util.store.VolleyManager;
 import java.util.List;
 
 /**
- * items stays null until setItems is called, and a() reports 0 rows until then.
+ * items stays null until setItems is called, and getItemCount() reports 0 rows until then.
  */
-public class ImageListAdapter extends bm {
+public class ImageListAdapter extends RecyclerView.Adapter {
     private Context context;
     private OnItemClickListener callback;
     private List<String> items;
@@ -26,17 +25,17 @@ public class ImageListAdapter extends bm {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items != null ? items.size() : 0;
     }
 
     @Override
-    public ck a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 
     @Override
-    public void a(ck holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindImage((ImageViewHolder) holder, position);
     }
 
@@ -46,7 +45,7 @@ public class ImageListAdapter extends bm {
      */
     public void bindImage(ImageViewHolder holder, int position) {
         try {
-            if (position < 0 || position >= a()) return;
+            if (position < 0 || position >= getItemCount()) return;
             String image = items.get(position);
             holder.imageView.setImageUrl(image, VolleyManager.getInstance(context).getImageLoader());
         } catch (Throwable t) {
@@ -58,7 +57,7 @@ public class ImageListAdapter extends bm {
      */
     public void setItems(List<String> items) {
         this.items = items;
-        c();
+        notifyDataSetChanged();
     }
 
     public ImageViewHolder createHolder(ViewGroup parent, int viewType) {

@@ -1,12 +1,12 @@
 package com.bridatra.android.screenlock.adapter;
 
-import android.support.v7.widget.ck;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.android.volley.toolbox.NetworkImageView;
 import com.bridatra.android.screenlock.R;
 
-class ImageViewHolder extends ck {
+class ImageViewHolder extends RecyclerView.ViewHolder {
     NetworkImageView imageView;
     OnItemClickListener callback;
 

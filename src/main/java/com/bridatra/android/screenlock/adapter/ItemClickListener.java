@@ -13,7 +13,7 @@ class ItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Read at click time rather than stored at creation, so a reused holder reports its
         // current value.
-        int p = holder.d();
+        int p = holder.getAdapterPosition();
         if (holder.callback != null) {
             holder.callback.onItemClick(p);
         }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.aa;
+import com.android.volley.toolbox.StringRequest;
 import com.bridatra.android.screenlock.R;
 import com.bridatra.android.screenlock.activity.BrowserActivity;
 import com.bridatra.android.screenlock.entity.BrowserObject;
@@ -177,7 +177,7 @@ public class ApprenticeFragment extends Fragment implements  View.OnClickListene
         requestQueue = VolleyManager.getInstance(activity).getRequestQueue();
         apiClient = RequestFactory.getInstance();
         // ApprenticesHandler treats message 2001 as success and 3001 as failure.
-        aa request = apiClient.newEncryptedQueryRequest(null, "http://api.example/lock_apprentices", handler);
+        StringRequest request = apiClient.newEncryptedQueryRequest(null, "http://api.example/lock_apprentices", handler);
         requestQueue.add(request);
 
         return rootView;

@@ -10,7 +10,7 @@ import android.widget.Toast;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.douban.guide.overlay.library.b_2;
+import android.graphics.RectF;
 import com.bridatra.android.screenlock.R;
 import com.bridatra.android.screenlock.support.StringUtils;
 import com.bridatra.android.screenlock.util.store.PrefStore;
@@ -101,7 +101,7 @@ class ApprenticesHandler extends Handler {
 		float right = v.getRight();
 		float y = v.getY();
 		float bottom = v.getBottom();
-		b_2 rect = new b_2(x, y, right, bottom);
+		RectF rect = new RectF(x, y, right, bottom);
 		GuideOverlayView guideOverlayView = fragment.guideOverlay;
 		guideOverlayView.showGuide(rect, drawableId);
 	}

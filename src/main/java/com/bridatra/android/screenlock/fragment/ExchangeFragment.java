@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.ImageLoader.ImageListener;
-import com.android.volley.toolbox.aa;
+import com.android.volley.toolbox.StringRequest;
 import com.bridatra.android.screenlock.R;
 import com.bridatra.android.screenlock.entity.Exchange;
 import com.bridatra.android.screenlock.support.RequestFactory;
@@ -80,7 +80,7 @@ public class ExchangeFragment extends Fragment implements OnClickListener {
 
 		requestQueue = VolleyManager.getInstance(activity).getRequestQueue();
 		apiClient = RequestFactory.getInstance();
-		aa request = apiClient.newEncryptedQueryRequest(null,
+		StringRequest request = apiClient.newEncryptedQueryRequest(null,
 				"http://lockapi.example/lock_exchange_infos", dataHandler);
 		requestQueue.add(request);
 

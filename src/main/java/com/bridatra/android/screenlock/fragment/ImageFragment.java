@@ -14,7 +14,7 @@ import com.android.volley.toolbox.ImageRequest;
 import com.android.volley.toolbox.Volley;
 import com.bridatra.android.screenlock.R;
 
-import b.a.a.a.c_2;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * Full-screen image page that loads the bitmap at the "url" argument through Volley. Tapping the
@@ -29,7 +29,7 @@ public class ImageFragment extends Fragment{
     private String url;
     ProgressBar progressBar;
     ImageView imageView;
-    c_2 photoAttacher;
+    PhotoViewAttacher photoAttacher;
 
 
     /**
@@ -70,8 +70,8 @@ public class ImageFragment extends Fragment{
         View v = inflater.inflate(R.layout.fullscreen_image, container, false);
 
         imageView = (ImageView) v.findViewById(R.id.image);
-        photoAttacher = new c_2(imageView);
-        photoAttacher.a( new ImageTapListener(this));
+        photoAttacher = new PhotoViewAttacher(imageView);
+        photoAttacher.setOnViewTapListener( new ImageTapListener(this));
 
         progressBar = (ProgressBar) v.findViewById(R.id.loading);
 

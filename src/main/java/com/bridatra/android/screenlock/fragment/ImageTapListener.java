@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * A tap on the image closes the whole host activity.
  */
-class ImageTapListener implements b.a.a.a.i {
+class ImageTapListener implements uk.co.senab.photoview.PhotoViewAttacher.OnViewTapListener {
     final ImageFragment fragment;
 
     ImageTapListener(ImageFragment fragment) {
@@ -13,7 +13,7 @@ class ImageTapListener implements b.a.a.a.i {
     }
 
     @Override
-    public void a(View view, float x, float y) {
+    public void onViewTap(View view, float x, float y) {
         fragment.getActivity().finish();
     }
 

@@ -84,7 +84,7 @@ class ListHandler extends Handler{
 			}else if( list.length() <= 0  ) {
 				Toast.makeText(fragment.getActivity(), "没有更多数据了！", Toast.LENGTH_SHORT).show();
 			}else{
-				ArrayList items = (ArrayList) new  com.a.a.j().a(list.toString(), fragment.itemsType);
+				ArrayList items = (ArrayList) new  com.google.gson.Gson().fromJson(list.toString(), fragment.itemsType);
 
 				// Items are appended, so pages accumulate across loads.
 				fragment.items.addAll(items);

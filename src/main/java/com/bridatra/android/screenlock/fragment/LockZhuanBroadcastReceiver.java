@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.android.volley.toolbox.aa;
+import com.android.volley.toolbox.StringRequest;
 
 class LockZhuanBroadcastReceiver extends BroadcastReceiver {
 
@@ -17,7 +17,7 @@ class LockZhuanBroadcastReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		if ("jpush.notification.broadcast.action".equals(intent.getAction())) {
-			aa request = fragment.api.newEncryptedQueryRequest(
+			StringRequest request = fragment.api.newEncryptedQueryRequest(
 					null, "http://lockapi.example/user/lock_main_infos",
 					fragment.infoListener);
 			fragment.requestQueue.add(request);

@@ -164,7 +164,7 @@ public class LockZhuanFragment extends Fragment implements View.OnClickListener 
 		// does nothing.
 		if (api != null && requestQueue != null) {
 			String url = "http://api.example/user/lock_main_update";
-			com.android.volley.toolbox.aa request = api.newEncryptedQueryRequest(null, url, updateListener);
+			com.android.volley.toolbox.StringRequest request = api.newEncryptedQueryRequest(null, url, updateListener);
 			requestQueue.add(request);
 		}
 		
@@ -244,7 +244,7 @@ public class LockZhuanFragment extends Fragment implements View.OnClickListener 
 
 		String url = "http://api.example/user/lock_main_infos";
 		// The reply is handled by infoListener.
-		com.android.volley.toolbox.aa request = api.newEncryptedQueryRequest(null, url, infoListener);
+		com.android.volley.toolbox.StringRequest request = api.newEncryptedQueryRequest(null, url, infoListener);
 		requestQueue.add(request);
 
 		return rootView;

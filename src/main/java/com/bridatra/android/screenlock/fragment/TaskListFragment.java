@@ -73,7 +73,7 @@ public class TaskListFragment extends Fragment implements OnRefreshListener, OnL
 		}
 		params.put("n", String.valueOf(pageNo));
 		String url = "http://api.example/qos";
-		com.android.volley.toolbox.aa request = api.newEncryptedQueryRequest(params, url, handler);
+		com.android.volley.toolbox.StringRequest request = api.newEncryptedQueryRequest(params, url, handler);
 		requestQueue.add(request);
 	}
 	

@@ -20,7 +20,7 @@ import android.widget.Toast;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.ImageLoader.ImageListener;
-import com.android.volley.toolbox.aa;
+import com.android.volley.toolbox.StringRequest;
 import com.bridatra.android.screenlock.R;
 import com.bridatra.android.screenlock.SplashActivity;
 import com.bridatra.android.screenlock.activity.DeclarationActivity;
@@ -121,7 +121,7 @@ public class UserCenterFragment extends Fragment implements OnClickListener {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("icon", base64Image);
 		params.put("phone", user.getPhone());
-		aa request = RequestFactory.getInstance()
+		StringRequest request = RequestFactory.getInstance()
 				.newPostRequest(params, "http://lockapi.example/user/icon",
 						uploadHandler);
 		requestQueue.add(request);

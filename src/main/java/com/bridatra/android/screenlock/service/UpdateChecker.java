@@ -8,8 +8,8 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Handler;
 
-import com.android.volley.t;
-import com.android.volley.toolbox.aa;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
 import com.bridatra.android.screenlock.entity.AppVersion;
 import com.bridatra.android.screenlock.support.RequestFactory;
 import com.bridatra.android.screenlock.util.store.QrDialogs;
@@ -25,7 +25,7 @@ public class UpdateChecker {
     Handler handler = new UpdateHandler(this);
 
     private RequestFactory requestHelper;
-    private t requestQueue;
+    private RequestQueue requestQueue;
 
     AppVersion appVersion;
     ProgressDialog progressDialog;
@@ -46,8 +46,8 @@ public class UpdateChecker {
         dialog.show();
         requestQueue = VolleyManager.getInstance(context).getRequestQueue();
         requestHelper = RequestFactory.getInstance();
-        aa newEncryptedQueryRequest = requestHelper.newEncryptedQueryRequest(null, "http://api.lockscreen.example/update", handler);
-        requestQueue.a(newEncryptedQueryRequest);
+        StringRequest newEncryptedQueryRequest = requestHelper.newEncryptedQueryRequest(null, "http://api.lockscreen.example/update", handler);
+        requestQueue.add(newEncryptedQueryRequest);
     }
 
     public void showUpdateDialog() {

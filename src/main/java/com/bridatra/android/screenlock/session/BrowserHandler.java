@@ -30,8 +30,8 @@ class BrowserHandler extends Handler {
             JSONObject data = res.optJSONObject("d");
             if (code == 0) {
                 JSONArray array = data.optJSONArray("ts");
-                com.a.a.j gson = new com.a.a.j();
-                WallpaperManager.browserObjects = gson.<ArrayList<BrowserObject>>a(array.toString(), owner.browserObjectType);
+                com.google.gson.Gson gson = new com.google.gson.Gson();
+                WallpaperManager.browserObjects = gson.<ArrayList<BrowserObject>>fromJson(array.toString(), owner.browserObjectType);
             } else {
                 JSONObject err = res.getJSONObject("err");
                 String errMsg = err.getString("msg");

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * Carries ArrayList<BrowserObject> as its superclass type argument. The owner field is never read.
  */
-class BrowserObjectTypeToken extends com.a.a.c.a_2<ArrayList<BrowserObject>> {
+class BrowserObjectTypeToken extends com.google.gson.reflect.TypeToken<ArrayList<BrowserObject>> {
     final WallpaperManager owner;
 
     BrowserObjectTypeToken(WallpaperManager owner) {

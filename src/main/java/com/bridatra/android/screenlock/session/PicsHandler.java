@@ -28,8 +28,8 @@ class PicsHandler extends Handler {
             JSONObject data = res.optJSONObject("d");
             if (code == 0) {
                 JSONArray array = data.optJSONArray("list");
-                com.a.a.j gson = new com.a.a.j();
-                WallpaperManager.picUrls = gson.<ArrayList<String>>a(array.toString(), owner.stringListType);
+                com.google.gson.Gson gson = new com.google.gson.Gson();
+                WallpaperManager.picUrls = gson.<ArrayList<String>>fromJson(array.toString(), owner.stringListType);
                 // Posting instead of calling directly lets this parse finish before the downloads
                 // start.
                 owner.picsHandler.sendEmptyMessage(4000);

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * Carries ArrayList<String> as its superclass type argument. The owner field is never read.
  */
-class StringListTypeToken extends com.a.a.c.a_2<ArrayList<String>> {
+class StringListTypeToken extends com.google.gson.reflect.TypeToken<ArrayList<String>> {
     final WallpaperManager owner;
 
     StringListTypeToken(WallpaperManager owner) {

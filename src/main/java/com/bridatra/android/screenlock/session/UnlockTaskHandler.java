@@ -29,8 +29,8 @@ class UnlockTaskHandler extends Handler {
             JSONObject data = res.optJSONObject("d");
             if (code == 0) {
                 JSONArray array = data.optJSONArray("ts");
-                com.a.a.j gson = new com.a.a.j();
-                WallpaperManager.unlockTasks = gson.<ArrayList<UnlockScreenTask>>a(array.toString(),
+                com.google.gson.Gson gson = new com.google.gson.Gson();
+                WallpaperManager.unlockTasks = gson.<ArrayList<UnlockScreenTask>>fromJson(array.toString(),
                         owner.unlockTaskType);
             }
         }

@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * read.
  */
 class UnlockTaskTypeToken extends
-        com.a.a.c.a_2<ArrayList<UnlockScreenTask>> {
+        com.google.gson.reflect.TypeToken<ArrayList<UnlockScreenTask>> {
     final WallpaperManager owner;
 
     UnlockTaskTypeToken(WallpaperManager owner) {

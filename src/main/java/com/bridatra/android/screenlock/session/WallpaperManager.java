@@ -8,7 +8,7 @@ import android.view.WindowManager;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageRequest;
-import com.android.volley.toolbox.aa;
+import com.android.volley.toolbox.StringRequest;
 import com.bridatra.android.screenlock.entity.BrowserObject;
 import com.bridatra.android.screenlock.entity.UnlockScreenTask;
 import com.bridatra.android.screenlock.support.RequestFactory;
@@ -33,9 +33,9 @@ public class WallpaperManager {
     static Context appContext;
     private long unlockTasksFetchedAt = System.currentTimeMillis();
     private long browserObjectsFetchedAt = System.currentTimeMillis();
-    Type unlockTaskType = new UnlockTaskTypeToken(this).b();
-    Type browserObjectType = new BrowserObjectTypeToken(this).b();
-    Type stringListType = new StringListTypeToken(this).b();
+    Type unlockTaskType = new UnlockTaskTypeToken(this).getType();
+    Type browserObjectType = new BrowserObjectTypeToken(this).getType();
+    Type stringListType = new StringListTypeToken(this).getType();
     private Handler unlockTaskHandler = new UnlockTaskHandler(this);
     Handler picsHandler = new PicsHandler(this);
     private Handler browserHandler = new BrowserHandler(this);
@@ -68,7 +68,7 @@ public class WallpaperManager {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("sw", "" + width);
         params.put("sh", "" + height);
-        aa request = apiClient
+        StringRequest request = apiClient
                 .newEncryptedQueryRequest(params, "http://lockapi.example/get_pics",
                         picsHandler);
         requestQueue.add(request);

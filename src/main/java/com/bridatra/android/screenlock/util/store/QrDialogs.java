@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.b.c_2;
-import com.a.b.e_2;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.MultiFormatWriter;
 import com.bridatra.android.screenlock.R;
 import com.bridatra.android.screenlock.support.StringUtils;
 
@@ -95,16 +95,16 @@ public class QrDialogs {
 	 */
 	public static Bitmap createQrCode(String url, int size) {
 		Bitmap qrBitmap = null;
-		Hashtable<c_2, String> hst = new Hashtable<c_2, String>();
-		hst.put(c_2.CHARACTER_SET, "UTF-8");
+		Hashtable<EncodeHintType, String> hst = new Hashtable<EncodeHintType, String>();
+		hst.put(EncodeHintType.CHARACTER_SET, "UTF-8");
 		try {
-			com.a.b.b.b_2 matrix = new e_2().a(url,
-					com.a.b.a_2.QR_CODE, 1000, 1000, hst);
-			int width = matrix.b(), height = matrix.c();
+			com.google.zxing.common.BitMatrix matrix = new MultiFormatWriter().encode(url,
+					com.google.zxing.BarcodeFormat.QR_CODE, 1000, 1000, hst);
+			int width = matrix.getWidth(), height = matrix.getHeight();
 			int[] pixels = new int[width * height];
 			for (int y = 0; y < height; y++) {
 				for (int x = 0; x < width; x++) {
-					if (matrix.a(x, y)) {
+					if (matrix.get(x, y)) {
 						pixels[y * width + x] = 0xff000000;
 					}
 				}
@@ -112,7 +112,7 @@ public class QrDialogs {
 			qrBitmap = Bitmap.createBitmap(width, height,
 					Bitmap.Config.ARGB_8888);
 			qrBitmap.setPixels(pixels, 0, width, 0, 0, width, height);
-		} catch (com.a.b.i e) {
+		} catch (com.google.zxing.WriterException e) {
 
 		}
 		return qrBitmap;
