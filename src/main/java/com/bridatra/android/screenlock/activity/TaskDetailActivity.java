@@ -288,7 +288,7 @@ public class TaskDetailActivity extends NoTitleActivity implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_app_detail);
+        setContentView(R.layout.activity_task_detail);
 
         initAll();
         // Without a valid extra, nothing is loaded, no listener is registered and uiHandler stays

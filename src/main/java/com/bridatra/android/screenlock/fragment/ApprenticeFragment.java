@@ -135,12 +135,12 @@ public class ApprenticeFragment extends Fragment implements  View.OnClickListene
                 openBrowser(101, "收徒等级", moreLevelInfo);
                 break;
             case R.id.copy:
-                // The dialog receives this fragment as its listener, so its share_qrcode click
+                // The dialog receives this fragment as its listener, so its dia_confirm click
                 // comes back to onClick.
                 inviteDialog = QrDialogs.createConfirmDialog(activity, inviteUrl, this);
                 inviteDialog.show();
                 break;
-            case R.id.share_qrcode:
+            case R.id.dia_confirm:
                 // Only reached through the dialog created in the copy branch above.
                 inviteDialog.dismiss();
                 copyInviteLink( activity, inviteUrl );
