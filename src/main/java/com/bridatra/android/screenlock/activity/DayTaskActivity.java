@@ -75,7 +75,7 @@ public class DayTaskActivity extends NoTitleActivity implements View.OnClickList
 
 		stepsView.setText(taskSummary.getTaskSteps());
 		String daily = "完成当前任务"
-				+ StringUtils.colorText("+" + taskSummary.getPoints() / 100.0
+				+ StringUtils.colorize("+" + taskSummary.getPoints() / 100.0
 						+ "元", "#E75735");
 		pointsView.setText(Html.fromHtml(daily));
 

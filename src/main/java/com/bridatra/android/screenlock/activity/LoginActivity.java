@@ -94,7 +94,7 @@ public class LoginActivity extends NoTitleActivity implements View.OnClickListen
 			Toast.makeText(this, "请输入您的手机号码！", Toast.LENGTH_SHORT).show();
 		} else if (StringUtils.isEmpty(password)) {
 			Toast.makeText(this, "密码不能为空！", Toast.LENGTH_SHORT).show();
-		} else if (!StringUtils.isPhoneValid(phone)) {
+		} else if (!StringUtils.isValidPhone(phone)) {
 			Toast.makeText(this, "请填写正确的手机号码！", Toast.LENGTH_SHORT).show();
 		} else {
 			loadingDialog = QrDialogs.createBlankDialog(this);

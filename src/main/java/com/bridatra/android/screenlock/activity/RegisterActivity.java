@@ -60,7 +60,7 @@ public class RegisterActivity extends NoTitleActivity implements View.OnClickLis
 				return;
 			}
 			phone = phoneInput.getText().toString().trim();
-			if (StringUtils.isPhoneValid(phone)) {
+			if (StringUtils.isValidPhone(phone)) {
 				HashMap<String, String> params = new HashMap<String, String>();
 				params.put("phone", phone);
 				params.put("type", "1");
@@ -86,7 +86,7 @@ public class RegisterActivity extends NoTitleActivity implements View.OnClickLis
 	public void refreshCheckCode() {
 		checkNum = PinUtils.randomDigits();
 		checkView.setCheckNum(checkNum);
-		checkView.refreshCode();
+		checkView.refresh();
 	}
 
 	@Override

@@ -127,7 +127,7 @@ public class TaskDetailActivity extends NoTitleActivity implements
         ListLayoutManager llm = new ListLayoutManager(this);
         llm.setOrientation(LinearLayoutManager.HORIZONTAL);
         screenshotList.setLayoutManager(llm);
-        screenshotList.a(new TaskDetailTouchListener(this));
+        screenshotList.addOnItemTouchListener(new TaskDetailTouchListener(this));
         downloadProgress = (DownloadProgress) findViewById(R.id.download_progress);
         downloadProgress.setOnClickListener(new TaskDetailDownloadClickListener(this));
     }

@@ -74,7 +74,7 @@ public class AppDetailAdapter extends BaseAdapter {
         // "0.00" always gives two decimals: 3.5 shows as "3.50" and 12 as "12.00".
         DecimalFormat df = new DecimalFormat("0.00");
         String amountString = df.format(amount);
-        String amountToShow = StringUtils.toColoredHtml(amountString, "#C93437");
+        String amountToShow = StringUtils.colorize(amountString, "#C93437");
         // Only positive amounts are shown, in red with the 元 suffix; zero or a negative amount
         // hides the amount view.
         if (amount > 0) {

@@ -6,7 +6,7 @@ import android.view.View;
 import com.android.volley.Response;
 
 /**
- * Hides the spinner and shows the bitmap before photoAttacher.i() is called.
+ * Hides the spinner and shows the bitmap before photoAttacher.update() is called.
  */
 class BitmapListener implements Response.Listener<Bitmap> {
     final ImageFragment fragment;
@@ -19,6 +19,6 @@ class BitmapListener implements Response.Listener<Bitmap> {
     public void onResponse(Bitmap response) {
         fragment.progressBar.setVisibility(View.GONE);
         fragment.imageView.setImageBitmap( response );
-        fragment.photoAttacher.i();
+        fragment.photoAttacher.update();
     }
 }

@@ -4,7 +4,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * On failure only photoAttacher.i() runs, and the spinner is left as it is.
+ * On failure only photoAttacher.update() runs, and the spinner is left as it is.
  */
 class ImageErrorListener implements Response.ErrorListener {
     final ImageFragment fragment;
@@ -15,6 +15,6 @@ class ImageErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        fragment.photoAttacher.i();
+        fragment.photoAttacher.update();
     }
 }

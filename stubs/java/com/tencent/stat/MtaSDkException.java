@@ -1,0 +1,10 @@
+/*
+ * Stand-in for Tencent MTA's start failure.
+ */
+package com.tencent.stat;
+
+public class MtaSDkException extends Exception {
+    public MtaSDkException(String message) {
+        super(message);
+    }
+}
