@@ -1,6 +1,6 @@
 package com.bridatra.android.screenlock.umsdk.os.df;
 
-import com.bridatra.android.screenlock.umsdk.libs.util.log.SdkLog;
+import com.bridatra.android.screenlock.umsdk.libs.runtime.log.Logger;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public class AppExtraTaskObjectList implements Serializable {
 			}			
 		    return sb.toString();
 		    }catch (Throwable th) {
-		    	 SdkLog.logError(th);
+		    	 Logger.logError(th);
 				 return super.toString();
 		   } 
 	}

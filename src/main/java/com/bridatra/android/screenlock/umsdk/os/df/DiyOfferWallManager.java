@@ -4,24 +4,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.bridatra.android.screenlock.umsdk.libs.adsbase.cache2.DownloadManager;
-import com.bridatra.android.screenlock.umsdk.libs.adsbase.cache.disk.DiskCache;
-import com.bridatra.android.screenlock.umsdk.libs.adsbase.download.callback.DownloadListener;
-import com.bridatra.android.screenlock.umsdk.libs.adsbase.core.lifecycle.DownloadLifecycle;
 import com.bridatra.android.screenlock.umsdk.libs.adsbase.preload.event.ActionStatusListener;
 import com.bridatra.android.screenlock.umsdk.libs.adsbase.preload.event.ActionStatusNotifier;
-import com.bridatra.android.screenlock.umsdk.libs.adsbase.share.ShareManager;
-import com.bridatra.android.screenlock.umsdk.libs.adsbase.share.Toaster;
 import com.bridatra.android.screenlock.umsdk.libs.adsbase.share.wechat.WxHelper;
 import com.bridatra.android.screenlock.umsdk.libs.adsbase.share.wechat.api.WxApiRegistry;
-import com.bridatra.android.screenlock.umsdk.libs.common.net.download.listener.ReportListener;
 import com.bridatra.android.screenlock.umsdk.libs.sdk.TaskExecutor;
 import com.bridatra.android.screenlock.umsdk.libs.runtime.log.Logger;
 import com.bridatra.android.screenlock.umsdk.os.df.startup.StartupReporter;
 import com.bridatra.android.screenlock.umsdk.os.config.ConfigStrings;
-import com.bridatra.android.screenlock.umsdk.os.permission.PermissionChecker;
-import com.bridatra.android.screenlock.umsdk.os.pointsreport.PointsReporter;
-import com.bridatra.android.screenlock.umsdk.os.scheduler.task.SchedulerHelper;
 
 /**
  * Singleton entry point for the offer wall. It also listens for action-status changes and writes
@@ -73,7 +63,7 @@ public class DiyOfferWallManager implements ActionStatusListener {
    * @return 返回是否能显示分享成功提示的吐司条
    */
   public boolean canShowShareTaskOpenToast() {
-    return Toaster.isEnabled();
+    return AdNetwork.shareToastEnabled;
   }
 
   /**
@@ -83,7 +73,7 @@ public class DiyOfferWallManager implements ActionStatusListener {
    * @return 是否通过检查
    */
   public boolean checkDiyOffersAdConfig(boolean thirdPartyReport) {
-    return PermissionChecker.checkAll(appContext, thirdPartyReport, false);
+    return AdNetwork.checkConfig(appContext, thirdPartyReport);
   }
 
   /**
@@ -220,21 +210,14 @@ public class DiyOfferWallManager implements ActionStatusListener {
    * 推荐：当APP退出时调用此函数。
    */
   public void onAppExit() {
-    // Both observer roles of the dispatcher are removed separately because each was registered
-    // separately. Failures in this block are silent, and the blocks below still run.
+    // Failures in this block are silent, and the blocks below still run.
     try {
-      DownloadManager.getInstance(appContext).unregisterObserver(
-          (ReportListener) DownloadStatusDispatcher.getInstance());
-      DownloadManager.getInstance(appContext)
-          .unregisterObserver((DownloadListener) DownloadStatusDispatcher.getInstance());
       ActionStatusNotifier.getInstance().unregister(this);
-      SchedulerHelper.stop(appContext);
-      PointsReporter.stopCollecting(appContext);
     } catch (Throwable ex) {
     }
-    // This has its own try so the download lifecycle still stops if the block above threw.
+    // This has its own try so the ad network still stops if the block above threw.
     try {
-      DownloadLifecycle.stop();
+      AdNetwork.stop(appContext);
     } catch (Exception ex) {
       Logger.logError(ex);
     }
@@ -242,8 +225,6 @@ public class DiyOfferWallManager implements ActionStatusListener {
       WxHelper.release(appContext);
       // wxCallback is still null here if registerToWx was never called.
       WxApiRegistry.getInstance().unregister(wxCallback);
-      DiskCache.getInstance(appContext).flush();
-      DiskCache.getInstance(appContext).remove(ShareManager.getInstance());
     } catch (Throwable ex) {
       Logger.logError(ex);
     }
@@ -253,22 +234,15 @@ public class DiyOfferWallManager implements ActionStatusListener {
    * 推荐：当APP启动时调用此函数。
    */
   public void onAppLaunch() {
-    // Both dispatcher roles must be registered: progress arrives as DownloadListener and reports
-    // arrive as ReportListener.
     try {
-      SchedulerHelper.start(appContext);
-      DownloadManager.getInstance(appContext)
-          .registerObserver((ReportListener) DownloadStatusDispatcher.getInstance());
-      DownloadManager.getInstance(appContext)
-          .registerObserver((DownloadListener) DownloadStatusDispatcher.getInstance());
       // Registers again because onAppExit unregisters. The constructor's registration covers only
       // the first launch.
       ActionStatusNotifier.getInstance().register(this);
     } catch (Throwable ex) {
     }
     try {
-      // This has its own try so the lifecycle still starts if registration above threw.
-      DownloadLifecycle.start(appContext);
+      // This has its own try so the ad network still starts if registration above threw.
+      AdNetwork.start(appContext);
     } catch (Exception ex) {
       Logger.logError(ex);
     }
@@ -294,7 +268,7 @@ public class DiyOfferWallManager implements ActionStatusListener {
    */
   public void openOrDownloadApp(Activity context, AppDetailObject detailObject,
       AdDownloadLimitListener listener) {
-    AppAdManager.getInstance(appContext).onAdClick(context, detailObject, listener);
+    AdNetwork.openOrDownload(context, detailObject, listener);
   }
 
   /**
@@ -378,7 +352,7 @@ public class DiyOfferWallManager implements ActionStatusListener {
    * 设置是否能显示分享成功的提示。
    */
   public void setShowShareTaskOpenToast(boolean showToast) {
-    Toaster.setEnabled(showToast);
+    AdNetwork.shareToastEnabled = showToast;
   }
 
   /**
@@ -388,6 +362,6 @@ public class DiyOfferWallManager implements ActionStatusListener {
    * @param adObject 广告详情对象
    */
   public boolean shareAd(Activity context, ShareAdObject adObject) {
-    return ShareDialogHelper.showShareDialog(context, adObject);
+    return AdNetwork.shareAd(context, adObject);
   }
 }

@@ -1,0 +1,245 @@
+/*
+ * Stand-in for the ad network behind the offer-wall SDK (its server, ad inventory, downloads,
+ * video delivery and reporting), which can't be had. It serves the offers, details, share ads,
+ * install limit and the one video ad listed in stubs/data/adnetwork.json; opening or
+ * "downloading" an offer reports start, progress, success and install through the SDK's own
+ * DownloadStatusDispatcher; a video "plays" by reporting its listener's callbacks in order.
+ */
+package com.bridatra.android.screenlock.umsdk.os.df;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.bridatra.android.screenlock.umsdk.libs.adsbase.config.slot.AdConfig;
+import com.bridatra.android.screenlock.umsdk.libs.adsbase.js.model.JsMessage;
+import com.bridatra.android.screenlock.umsdk.libs.adsbase.preload.event.ActionStatusNotifier;
+import com.bridatra.android.screenlock.umsdk.libs.common.net.download.task.DownloadTask;
+import com.bridatra.android.screenlock.umsdk.libs.common.thread.MainThread;
+import com.bridatra.android.screenlock.umsdk.libs.sdk.TaskExecutor;
+import com.bridatra.android.screenlock.umsdk.video.listener.VideoAdListener;
+import com.bridatra.android.screenlock.umsdk.video.model.VideoInfoModel;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+public class AdNetwork {
+  /** Package names the stand-in has "installed" today. */
+  static final List<String> installed = new ArrayList<String>();
+  static boolean running;
+  static boolean shareToastEnabled = true;
+  private static JSONObject data;
+
+  static synchronized JSONObject data() {
+    if (data == null) {
+      try {
+        InputStream in = AdNetwork.class.getResourceAsStream("/adnetwork.json");
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int count;
+        while ((count = in.read(buffer)) != -1) {
+          bytes.write(buffer, 0, count);
+        }
+        in.close();
+        data = new JSONObject(bytes.toString("UTF-8"));
+      } catch (Exception e) {
+        throw new IllegalStateException("stubs/data/adnetwork.json", e);
+      }
+    }
+    return data;
+  }
+
+  /** One page of offers; page 6 lists only the offers with an extra (daily) task open. */
+  static AppSummaryObjectList offers(int requestPage, int pageIndex, int limit) {
+    JSONArray offers = data().optJSONArray("offers");
+    AppSummaryObjectList list = new AppSummaryObjectList();
+    list.setPageIndex(pageIndex);
+    list.setPerPageNumber(limit);
+    list.setInstallLimit(data().optInt("installLimit"));
+    list.setInstallTimes(installed.size());
+    int skip = (pageIndex - 1) * limit;
+    for (int i = 0; i < offers.length() && list.size() < limit; i++) {
+      JSONObject offer = offers.optJSONObject(i);
+      AppSummaryObject summary = summary(offer);
+      if (requestPage == DiyOfferWallManager.REQUEST_EXTRA_TASK && summary.getAdTaskStatus() != 4) {
+        continue;
+      }
+      if (skip-- > 0) {
+        continue;
+      }
+      list.add(summary);
+    }
+    return list;
+  }
+
+  private static AppSummaryObject summary(JSONObject offer) {
+    AppSummaryObject summary = new AppSummaryObject();
+    fill(summary, offer);
+    return summary;
+  }
+
+  private static void fill(AppSummaryObject summary, JSONObject offer) {
+    summary.setAdId(offer.optInt("adId"));
+    summary.setAppName(offer.optString("appName"));
+    summary.setPackageName(offer.optString("packageName"));
+    summary.setIconUrl(offer.optString("iconUrl"));
+    summary.setAdSlogan(offer.optString("adSlogan"));
+    summary.setAppSize(offer.optString("appSize"));
+    summary.setPoints(offer.optInt("points"));
+    summary.setPointsUnit(offer.optString("pointsUnit"));
+    summary.setTaskSteps(offer.optString("taskSteps"));
+    summary.setUrl(offer.optString("url"));
+    JSONArray status = offer.optJSONArray("status");
+    TaskStatusManager.getInstance().setStatuses(summary.getAdId(), status.optInt(0),
+        status.optInt(1), status.optInt(2), status.optInt(3));
+    AppExtraTaskObjectList extras = new AppExtraTaskObjectList();
+    JSONArray tasks = offer.optJSONArray("extraTasks");
+    for (int i = 0; tasks != null && i < tasks.length(); i++) {
+      JSONObject task = tasks.optJSONObject(i);
+      AppExtraTaskObject extra = new AppExtraTaskObject();
+      extra.setAdText(task.optString("adText"));
+      extra.setPoints(task.optInt("points"));
+      extra.setStatus(task.optInt("status"));
+      extras.add(extra);
+    }
+    summary.setExtraTaskList(extras);
+  }
+
+  private static JSONObject offer(int adId) {
+    JSONArray offers = data().optJSONArray("offers");
+    for (int i = 0; i < offers.length(); i++) {
+      if (offers.optJSONObject(i).optInt("adId") == adId) {
+        return offers.optJSONObject(i);
+      }
+    }
+    return null;
+  }
+
+  /** The detail of a listed offer, with its description and screenshots. */
+  static AppDetailObject detail(AppSummaryObject summary) throws NetworkException {
+    JSONObject offer = summary == null ? null : offer(summary.getAdId());
+    if (offer == null) {
+      throw new NetworkException("no such offer");
+    }
+    AppDetailObject detail = new AppDetailObject(summary);
+    fill(detail, offer);
+    detail.setDescription(offer.optString("description"));
+    detail.setVersionName(offer.optString("versionName"));
+    JSONArray shots = offer.optJSONArray("screenshots");
+    String[] urls = new String[shots == null ? 0 : shots.length()];
+    for (int i = 0; i < urls.length; i++) {
+      urls[i] = shots.optString(i);
+    }
+    detail.setScreenShotUrls(urls);
+    return detail;
+  }
+
+  static LimitModel limit() {
+    return new LimitModel(installed.size(), data().optInt("installLimit"));
+  }
+
+  static ShareAdObjectList shareAds(int pageIndex, int limit) {
+    ShareAdObjectList list = new ShareAdObjectList();
+    list.setPageIndex(pageIndex);
+    list.setLimit(limit);
+    JSONArray ads = data().optJSONArray("shareAds");
+    for (int i = 0; ads != null && i < ads.length() && list.size() < limit; i++) {
+      JSONObject ad = ads.optJSONObject(i);
+      ShareAdObject share = new ShareAdObject();
+      share.setAdId(ad.optInt("adId"));
+      share.setAdName(ad.optString("adName"));
+      share.setAdSlogan(ad.optString("adSlogan"));
+      share.setDownloadUrl(ad.optString("url"));
+      list.add(share);
+    }
+    return list;
+  }
+
+  /** The SDK's lifecycle (schedulers, download engine, reports) starts and stops here. */
+  static void start(Context context) {
+    running = true;
+  }
+
+  static void stop(Context context) {
+    running = false;
+  }
+
+  /** The SDK's components are all there. */
+  static boolean checkConfig(Context context, boolean thirdPartyReport) {
+    return true;
+  }
+
+  static boolean shareAd(Activity context, ShareAdObject adObject) {
+    return adObject != null;
+  }
+
+  /**
+   * Opens an installed offer; otherwise "downloads" and "installs" it in the background, reporting
+   * each stage, unless today's install limit is reached.
+   */
+  static void openOrDownload(Activity context, final AppDetailObject detail,
+      AdDownloadLimitListener listener) {
+    final String pkg = detail.getPackageName();
+    Intent launch = context.getPackageManager().getLaunchIntentForPackage(pkg);
+    if (launch != null || installed.contains(pkg)) {
+      if (launch != null) {
+        context.startActivity(launch);
+      }
+      return;
+    }
+    if (installed.size() >= data().optInt("installLimit")) {
+      if (listener != null) {
+        listener.onReachAdDownloadMaxLimit();
+      }
+      return;
+    }
+    final DownloadStatusDispatcher dispatcher = DownloadStatusDispatcher.getInstance();
+    final DownloadTask task = new DownloadTask(detail.getUrl(), pkg + ".apk", 1000L);
+    JsMessage message = new JsMessage();
+    message.setSlot(new AdConfig(String.valueOf(detail.getAdId()), 0));
+    task.put(-1, message);
+    TaskExecutor.execute(new Runnable() {
+      @Override
+      public void run() {
+        dispatcher.onDownloadStart(task);
+        for (int percent = 25; percent <= 100; percent += 25) {
+          dispatcher.onDownloadProgress(task, percent * 10L, 1000L, percent, percent * 10L, 1000L);
+          ActionStatusNotifier.getInstance().dispatchStatusChange(pkg, 13, percent);
+        }
+        dispatcher.onDownloadSuccess(task);
+        installed.add(pkg);
+        ActionStatusNotifier.getInstance().dispatchStatusChange(pkg, 4, 1);
+        dispatcher.onDownloadStarted(pkg, task);
+      }
+    });
+  }
+
+  /** The one video ad, or null when the data file lists none. */
+  public static VideoInfoModel fetchVideo(Context context) {
+    JSONObject video = data().optJSONObject("video");
+    if (video == null) {
+      return null;
+    }
+    VideoInfoModel model = new VideoInfoModel();
+    model.image = video.optString("image");
+    model.name = video.optString("name");
+    model.adText = video.optString("adText");
+    return model;
+  }
+
+  /** "Plays" the video: loaded, then played to its end, on the main thread. */
+  public static void playVideo(Context context, VideoInfoModel video, final VideoAdListener listener) {
+    MainThread.getHandler().post(new Runnable() {
+      @Override
+      public void run() {
+        listener.onVideoLoadComplete();
+        listener.onVideoPlayComplete();
+      }
+    });
+  }
+}
