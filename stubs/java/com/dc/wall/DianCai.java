@@ -1,12 +1,21 @@
 /*
- * Stand-in for the DianCai offer wall (an ad service that can't be had): keeps the user id.
+ * Stand-in for the DianCai offer wall (an ad service that can't be had): keeps the user id and opens
+ * the plain offer-wall screen.
  */
 package com.dc.wall;
+
+import android.content.Context;
+
+import com.yql.dr.sdk.DRActivity;
 
 public class DianCai {
     static String userId;
 
     public static void setUserId(String userId) {
         DianCai.userId = userId;
+    }
+
+    public static void showOfferWall(Context context) {
+        DRActivity.open(context, "DianCai");
     }
 }

@@ -81,7 +81,7 @@ public class AppDetailActivity extends ActionBarActivity implements ActionBar.Ta
 		layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
 		actionBar.setCustomView(customNav, layoutParams);
 		((ImageView) customNav.findViewById(R.id.app_detail_action_bar_close))
-				.setOnClickListener(new AppDetailCloseClickListener(this));
+				.setOnClickListener(new CloseClickListener(this));
 		return true;
 	}
 

@@ -1,15 +1,16 @@
 package com.bridatra.android.screenlock.activity;
 
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.ActionBarActivity;
 
 /**
- * Keeps the detail activity in step with the pager by passing on each newly selected page
+ * Keeps an action-bar activity's tabs in step with the pager by passing on each newly selected page
  * position.
  */
 class AppDetailPageListener extends ViewPager.SimpleOnPageChangeListener {
-    final AppDetailActivity detailActivity;
+    final ActionBarActivity detailActivity;
 
-    AppDetailPageListener(AppDetailActivity detailActivity) {
+    AppDetailPageListener(ActionBarActivity detailActivity) {
         this.detailActivity = detailActivity;
     }
 

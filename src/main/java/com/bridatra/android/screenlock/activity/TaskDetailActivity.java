@@ -136,7 +136,7 @@ public class TaskDetailActivity extends NoTitleActivity implements
         TextView headerTitleTxt = (TextView) findViewById(R.id.header_title_txt);
         headerTitleTxt.setText(getString(R.string.title_task_desc));
         View leftSymbolLayout = findViewById(R.id.left_symbol_wrapper);
-        leftSymbolLayout.setOnClickListener(new TaskDetailCloseClickListener(
+        leftSymbolLayout.setOnClickListener(new CloseClickListener(
                 this));
     }
 

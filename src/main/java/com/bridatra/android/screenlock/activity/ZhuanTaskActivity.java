@@ -58,7 +58,7 @@ public class ZhuanTaskActivity
         tipView = (TextView) findViewById(R.id.tip);
         viewPager = (ViewPager) findViewById(R.id.pager);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.setOnPageChangeListener(new ZhuanTaskPageChangeListener(this));
+        viewPager.setOnPageChangeListener(new AppDetailPageListener(this));
 
     }
 
@@ -141,7 +141,7 @@ public class ZhuanTaskActivity
         headerTitleTxt.setText(getString(R.string.title_zhuan_task));
         View leftSymbolLayout = customNav.findViewById(R.id.action_bar_back);
         leftSymbolLayout
-                .setOnClickListener(new ZhuanTaskCloseClickListener(this));
+                .setOnClickListener(new CloseClickListener(this));
         return true;
     }
 

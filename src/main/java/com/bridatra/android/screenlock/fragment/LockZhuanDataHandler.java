@@ -137,7 +137,7 @@ class LockZhuanDataHandler extends Handler {
 			}
 			break;
 		case 2002:
-			OfferWallCache.getInstance(fragment.activity).init();
+			OfferWallCache.getInstance(fragment.activity).init2();
 			fragment.loadHeadPic();
 			break;
 		default:

@@ -68,12 +68,12 @@ public class LockZhuanFragment extends Fragment implements View.OnClickListener 
 	
 	String headPicUrl;
 
-	ArrayList<BrowserObject> browserItems = new ArrayList<BrowserObject>();
+	ArrayList<BrowserObject> browserObjects = new ArrayList<BrowserObject>();
 	/**
 	 * Captured once per instance so that JSON lists of BrowserObject can be parsed with their
 	 * element type kept.
 	 */
-	Type browserListType = new BrowserListType(this).getType();
+	Type browserType = new BrowserObjectListType(this).getType();
 
 	/**
 	 * Must run after rootView is inflated, since every lookup goes through it. It also wires the

@@ -196,7 +196,7 @@ public class UserCenterFragment extends Fragment implements OnClickListener {
 		case R.id.user_head_icon:
 			avatarPopup = new AvatarPickerPopup(activity,
 					photoPickListener);
-			avatarPopup.showAtLocation(activity.findViewById(R.id.layout),
+			avatarPopup.showAtLocation((View) activity.findViewById(R.id.layout),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			
 			break;

@@ -45,8 +45,7 @@ class UpdateHandler extends Handler {
                         // Show dialog
                         updater.showUpdateDialog();
                     } else {
-                        Toast toast = Toast.makeText(updater.context, "已经是最新版本", Toast.LENGTH_SHORT);
-                        toast.show();
+                        Toast.makeText(updater.context, "已经是最新版本", Toast.LENGTH_SHORT).show();
                     }
                 } catch (PackageManager.NameNotFoundException e) {
 

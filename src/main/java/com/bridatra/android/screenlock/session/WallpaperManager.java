@@ -117,4 +117,43 @@ public class WallpaperManager {
         }
     }
 
+    /** Asks the server for today's unlock tasks; UnlockTaskHandler stores them. */
+    public void requestUnlockTasks() {
+        unlockTasksFetchedAt = System.currentTimeMillis();
+        StringRequest request = apiClient
+                .newEncryptedQueryRequest(null, "http://lockapi.example/unlock_tasks",
+                        unlockTaskHandler);
+        requestQueue.add(request);
+    }
+
+    /** Asks the server for the articles; BrowserHandler stores them. */
+    public void requestBrowserObjects() {
+        browserObjectsFetchedAt = System.currentTimeMillis();
+        StringRequest request = apiClient
+                .newEncryptedQueryRequest(null, "http://lockapi.example/articles",
+                        browserHandler);
+        requestQueue.add(request);
+    }
+
+    /**
+     * The unlock tasks fetched last, asking again when there are none or they are more than
+     * 600000 ms old.
+     */
+    public ArrayList<UnlockScreenTask> getUnlockTasks() {
+        if (unlockTasks == null
+                || System.currentTimeMillis() - unlockTasksFetchedAt > 600000L) {
+            requestUnlockTasks();
+        }
+        return unlockTasks;
+    }
+
+    /** The articles fetched last, asking again when there are none or they are old. */
+    public ArrayList<BrowserObject> getBrowserObjects() {
+        if (browserObjects.isEmpty()
+                || System.currentTimeMillis() - browserObjectsFetchedAt > 600000L) {
+            requestBrowserObjects();
+        }
+        return browserObjects;
+    }
+
 }

@@ -72,7 +72,8 @@ public class RewardNotifier implements ProbeCallback{
 		if(TextUtils.isEmpty(title)){
 			title = "恭喜赚取奖励";
 		}
-		notification.setLatestEventInfo(context, title, msg, pi);
+		notification = Notification.Builder.recoverBuilder(context, notification)
+				.setContentTitle(title).setContentText(msg).setContentIntent(pi).build();
 		if (null != notification) {
 			// 显示下拉消息
 			nm.notify(1000, notification);

@@ -1,0 +1,16 @@
+package com.bridatra.android.screenlock.activity;
+
+import com.bridatra.android.screenlock.entity.UnionTask;
+
+import java.util.ArrayList;
+
+/**
+ * Carries ArrayList<UnionTask> as its superclass type argument.
+ */
+class UnionTaskListType extends com.google.gson.reflect.TypeToken<ArrayList<UnionTask>> {
+    final UnionTaskActivity activity;
+
+    UnionTaskListType(UnionTaskActivity activity) {
+        this.activity = activity;
+    }
+}
