@@ -1,0 +1,128 @@
+package com.bridatra.android.screenlock;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bridatra.android.screenlock.server.StandInServer;
+
+import org.robolectric.Robolectric;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Drives the app as a user and the phone would: the server stand-in, the main looper, the screens
+ * the app starts, and what each screen shows.
+ */
+public class Device {
+    private static StandInServer server;
+
+    /** The server stand-in, started once, with the app pointed at it. */
+    public static StandInServer server() {
+        if (server == null) {
+            server = StandInServer.start();
+        }
+        System.setProperty("api.base", server.base());
+        return server;
+    }
+
+    /**
+     * Forgets the app's singletons of an earlier test, as a new process would. Call before the
+     * first screen of a test.
+     */
+    public static void freshProcess() {
+        String[][] statics = {
+                { "com.bridatra.android.screenlock.util.store.UserSession", "instance", "prefs" },
+                { "com.bridatra.android.screenlock.util.store.VolleyManager", "instance" },
+                { "com.bridatra.android.screenlock.session.WallpaperManager", "instance", "picUrls", "unlockTasks" },
+                { "com.bridatra.android.screenlock.session.OfferWallCache", "instance" },
+        };
+        try {
+            for (String[] entry : statics) {
+                Class<?> type = Class.forName(entry[0]);
+                for (int i = 1; i < entry.length; i++) {
+                    Field field = type.getDeclaredField(entry[i]);
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs the main looper until the condition holds, letting replies from the server land. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** Lets the app's clock run on by ms, running what comes due. */
+    public static void advance(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The next screen that activity started, opened, or null when it started none. */
+    public static Activity follow(Activity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        if (next == null || next.getComponent() == null) {
+            return null;
+        }
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(
+                    next.getComponent().getClassName());
+            return open(type, next);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The texts a user can see on the screen, in layout order. */
+    public static List<String> texts(Activity activity) {
+        List<String> texts = new ArrayList<String>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+}
