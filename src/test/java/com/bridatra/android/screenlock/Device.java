@@ -36,8 +36,8 @@ public class Device {
     }
 
     /**
-     * Forgets the app's singletons of an earlier test, as a new process would. Call before the
-     * first screen of a test.
+     * Forgets the app's singletons of an earlier test and readies the app again, as a new process
+     * would. Call before the first screen of a test.
      */
     public static void freshProcess() {
         String[][] statics = {
@@ -56,6 +56,27 @@ public class Device {
                 }
             }
         } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        org.robolectric.RuntimeEnvironment.getApplication().onCreate();
+    }
+
+    /** Makes an account through the server's own sign-up calls, bound to the device imei. */
+    public static void signUp(String phone, String password, String imei) {
+        post("/user/smscode", "phone=" + phone + "&type=1");
+        post("/user/sign", "phone=" + phone + "&password=" + password + "&imei=" + imei
+                + "&smscode=" + server().lastSmsCode(phone));
+    }
+
+    /** A form POST to the server stand-in; its reply body. */
+    public static String post(String path, String form) {
+        try {
+            java.net.HttpURLConnection connection = (java.net.HttpURLConnection)
+                    new java.net.URL(server().base() + path).openConnection();
+            connection.setDoOutput(true);
+            connection.getOutputStream().write(form.getBytes("UTF-8"));
+            return new String(connection.getInputStream().readAllBytes(), "UTF-8");
+        } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
     }
