@@ -37,13 +37,13 @@ public class StandInServer {
     static final int PAGE_SIZE = 10;
 
     /** One account, keyed by phone. */
-    static class Account {
-        String phone;
-        String password;
-        int uid;
-        String inviteCode;
-        String inviter;
-        String device;
+    public static class Account {
+        public String phone;
+        public String password;
+        public int uid;
+        public String inviteCode;
+        public String inviter;
+        public String device;
         byte[] avatar;
         double balance;
         double total;
