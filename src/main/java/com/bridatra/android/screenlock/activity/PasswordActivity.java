@@ -27,6 +27,8 @@ public class PasswordActivity extends NoTitleActivity implements View.OnClickLis
 	private RequestQueue requestQueue;
 	private String phone;
 	private String oldPassword;
+	/** The new password sent, saved for the user once the server takes it. */
+	String newPassword;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -97,6 +99,7 @@ public class PasswordActivity extends NoTitleActivity implements View.OnClickLis
 		params.put("phone", phone);
 		params.put("old_password", oldPassInput);
 		params.put("new_password", newPassInput);
+		newPassword = newPassInput;
 		Request<?> request = RequestFactory.getInstance().newPostRequest(
 				params, "https://api.example/user/chpwd", handler);
 		requestQueue.add(request);

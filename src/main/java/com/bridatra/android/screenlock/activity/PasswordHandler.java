@@ -4,6 +4,9 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
+import com.bridatra.android.screenlock.entity.User;
+import com.bridatra.android.screenlock.util.store.UserSession;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -25,6 +28,9 @@ class PasswordHandler extends Handler {
             if (resultCode == 0) {
                 Toast.makeText(activity, "密码修改成功！", Toast.LENGTH_SHORT)
                         .show();
+                User user = UserSession.getUser();
+                user.setPassword(activity.newPassword);
+                UserSession.saveUser(user);
                 activity.finish();
             } else {
                 JSONObject err = res.getJSONObject("err");

@@ -241,6 +241,7 @@ public class ResetPasswordActivity extends NoTitleActivity implements
 			}
 			mUser.setPhone(phone);
 			mUser.setPassword(newPassword);
+			UserSession.saveUser(mUser);
 			Intent intent = new Intent(ResetPasswordActivity.this,LoginActivity.class);
 			// CLEAR_TASK with NEW_TASK makes LoginActivity the only activity in its task, so Back
 			// cannot return to this flow.
