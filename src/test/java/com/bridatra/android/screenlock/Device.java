@@ -47,6 +47,14 @@ public class Device {
                 { "com.bridatra.android.screenlock.session.OfferWallCache", "instance" },
         };
         try {
+            Field volley = Class.forName(statics[1][0]).getDeclaredField("instance");
+            volley.setAccessible(true);
+            if (volley.get(null) != null) {
+                com.android.volley.RequestQueue queue =
+                        ((com.bridatra.android.screenlock.util.store.VolleyManager) volley.get(null)).getRequestQueue();
+                queue.cancelAll(request -> true);
+                queue.stop();
+            }
             for (String[] entry : statics) {
                 Class<?> type = Class.forName(entry[0]);
                 for (int i = 1; i < entry.length; i++) {
@@ -68,6 +76,15 @@ public class Device {
                 + "&smscode=" + server().lastSmsCode(phone));
     }
 
+    /** A user signed up on this device and saved, as after a login. */
+    public static void loggedIn(String phone, String password) {
+        signUp(phone, password, com.bridatra.android.screenlock.support.DeviceInfo.getDeviceId());
+        com.bridatra.android.screenlock.entity.User user = new com.bridatra.android.screenlock.entity.User();
+        user.setPhone(phone);
+        user.setPassword(password);
+        com.bridatra.android.screenlock.util.store.UserSession.saveUser(user);
+    }
+
     /** A form POST to the server stand-in; its reply body. */
     public static String post(String path, String form) {
         try {
@@ -81,11 +98,14 @@ public class Device {
         }
     }
 
-    /** Runs the main looper until the condition holds, letting replies from the server land. */
+    /**
+     * Runs the main looper, its clock going on in small steps, until the condition holds, letting
+     * replies from the server land.
+     */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            advance(10);
             if (condition.getAsBoolean()) {
                 return;
             }

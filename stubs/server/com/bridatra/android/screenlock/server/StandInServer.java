@@ -44,11 +44,11 @@ public class StandInServer {
         public String inviteCode;
         public String inviter;
         public String device;
-        byte[] avatar;
-        double balance;
-        double total;
-        boolean firstIn = true;
-        final List<JSONObject> records = new ArrayList<JSONObject>();
+        public byte[] avatar;
+        public double balance;
+        public double total;
+        public boolean firstIn = true;
+        public final List<JSONObject> records = new ArrayList<JSONObject>();
         final List<JSONObject> rewards = new ArrayList<JSONObject>();
         final Map<String, Double> unlockTokens = new HashMap<String, Double>();
     }
@@ -60,7 +60,8 @@ public class StandInServer {
     private final Map<String, String> pendingInviters = new HashMap<String, String>();
     private final Random random = new Random();
     private final HttpServer http;
-    private final JSONObject data;
+    /** What the app only shows, from data.json; a run may change it. */
+    public final JSONObject data;
     private int nextUid = 10001;
 
     private StandInServer() throws IOException, JSONException {

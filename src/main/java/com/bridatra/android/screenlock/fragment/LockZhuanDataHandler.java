@@ -123,7 +123,9 @@ class LockZhuanDataHandler extends Handler {
 			PrefStore store = new PrefStore(fragment.activity, "fragment");
 			String response = store.getString("lock_zhuan_fragment");
 			try {
-				handleZhuanResponse(response);
+				if (response != null) {
+					handleZhuanResponse(response);
+				}
 			} catch (JSONException e) {
 				break;
 			}
