@@ -71,7 +71,13 @@ public class Device {
 
     /** Makes an account through the server's own sign-up calls, bound to the device imei. */
     public static void signUp(String phone, String password, String imei) {
+        signUp(phone, password, imei, "12306");
+    }
+
+    /** The same, with the inviter's code given on the way (12306 for none). */
+    public static void signUp(String phone, String password, String imei, String inviterCode) {
         post("/user/smscode", "phone=" + phone + "&type=1");
+        post("/user/uic", "phone=" + phone + "&uic=" + inviterCode);
         post("/user/sign", "phone=" + phone + "&password=" + password + "&imei=" + imei
                 + "&smscode=" + server().lastSmsCode(phone));
     }
