@@ -21,7 +21,7 @@ public class Platform {
     }
 
     public void share(ShareParams params) {
-        ShareSDK.shares.add(name + " " + params.get("titleUrl") + params.get("url"));
+        ShareSDK.shares.add(name + " " + params.get("titleUrl"));
         if (listener != null) {
             listener.onComplete(this, ACTION_SHARE, new HashMap<String, Object>());
         }

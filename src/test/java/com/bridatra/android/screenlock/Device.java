@@ -45,6 +45,7 @@ public class Device {
                 { "com.bridatra.android.screenlock.util.store.VolleyManager", "instance" },
                 { "com.bridatra.android.screenlock.session.WallpaperManager", "instance", "picUrls", "unlockTasks" },
                 { "com.bridatra.android.screenlock.session.OfferWallCache", "instance" },
+                { "com.bridatra.android.screenlock.activity.CreditActivity", "activityStack" },
         };
         try {
             Field volley = Class.forName(statics[1][0]).getDeclaredField("instance");
