@@ -3,6 +3,7 @@ package com.bridatra.android.screenlock.fragment;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -105,7 +106,8 @@ public class UserCenterFragment extends Fragment implements OnClickListener {
 				uploadIcon(ChannelUtil.tempImageFile);
 			} else {
 				String picked_path= ImagePickerUtils.getPathFromUri(activity, uri);
-				ChannelUtil.tempImageFile = new File(picked_path);
+				// A copy is uploaded, since the upload deletes its file afterwards.
+				ChannelUtil.saveBitmap(BitmapFactory.decodeFile(picked_path));
 				uploadIcon(ChannelUtil.tempImageFile);
 			}
 		} catch (Exception ex) {
