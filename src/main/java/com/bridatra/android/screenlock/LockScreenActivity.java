@@ -36,7 +36,7 @@ public class LockScreenActivity extends NoTitleActivity {
     long startTime;
     /** The reward of the unlock task. */
     float earnAmount;
-    private final Handler handler = new LockScreenHandler(this);
+    final Handler handler = new LockScreenHandler(this);
     private final PhoneRingReceiver ringReceiver = new PhoneRingReceiver(this);
 
     @Override

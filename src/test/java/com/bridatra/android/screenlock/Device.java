@@ -36,14 +36,14 @@ public class Device {
     }
 
     /**
-     * Forgets the app's singletons of an earlier test and readies the app again, as a new process
-     * would. Call before the first screen of a test.
+     * Forgets the app's singletons of an earlier test (null, or emptied where marked ~) and readies
+     * the app again, as a new process would. Call before the first screen of a test.
      */
     public static void freshProcess() {
         String[][] statics = {
                 { "com.bridatra.android.screenlock.util.store.UserSession", "instance", "prefs" },
                 { "com.bridatra.android.screenlock.util.store.VolleyManager", "instance" },
-                { "com.bridatra.android.screenlock.session.WallpaperManager", "instance", "picUrls", "unlockTasks" },
+                { "com.bridatra.android.screenlock.session.WallpaperManager", "instance", "picUrls", "unlockTasks", "~pictures", "~browserObjects" },
                 { "com.bridatra.android.screenlock.session.OfferWallCache", "instance" },
                 { "com.bridatra.android.screenlock.activity.CreditActivity", "activityStack" },
         };
@@ -59,9 +59,13 @@ public class Device {
             for (String[] entry : statics) {
                 Class<?> type = Class.forName(entry[0]);
                 for (int i = 1; i < entry.length; i++) {
-                    Field field = type.getDeclaredField(entry[i]);
+                    Field field = type.getDeclaredField(entry[i].replace("~", ""));
                     field.setAccessible(true);
-                    field.set(null, null);
+                    if (entry[i].startsWith("~")) {
+                        ((List<?>) field.get(null)).clear();
+                    } else {
+                        field.set(null, null);
+                    }
                 }
             }
         } catch (Exception e) {
