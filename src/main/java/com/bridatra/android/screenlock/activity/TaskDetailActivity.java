@@ -130,6 +130,7 @@ public class TaskDetailActivity extends NoTitleActivity implements
         screenshotList.addOnItemTouchListener(new TaskDetailTouchListener(this));
         downloadProgress = (DownloadProgress) findViewById(R.id.download_progress);
         downloadProgress.setOnClickListener(new TaskDetailDownloadClickListener(this));
+        ((SwipeRefreshLayout) findViewById(R.id.refresh_layout)).setOnRefreshListener(this);
     }
 
     private void initTitleBar() {
@@ -268,7 +269,7 @@ public class TaskDetailActivity extends NoTitleActivity implements
 
     @Override
     public void onRefresh() {
-
+        DiyOfferWallManager.getInstance(this).loadAppDetailData(taskSummary, this);
     }
 
     public void onEmptyEvent() {

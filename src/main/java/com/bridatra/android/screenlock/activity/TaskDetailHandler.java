@@ -2,10 +2,13 @@ package com.bridatra.android.screenlock.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.Toast;
 
+import com.bridatra.android.screenlock.R;
+
 /**
- * Shows the loaded detail (1), or that it could not be loaded (3).
+ * Shows the loaded detail (1), or that it could not be loaded (3); either ends a pull to refresh.
  */
 class TaskDetailHandler extends Handler {
     final TaskDetailActivity activity;
@@ -16,6 +19,7 @@ class TaskDetailHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
+        ((SwipeRefreshLayout) activity.findViewById(R.id.refresh_layout)).setRefreshing(false);
         switch (msg.what) {
             case 1:
                 activity.bindAppDetail();

@@ -14,6 +14,7 @@ import com.bridatra.android.screenlock.R;
 import com.bridatra.android.screenlock.entity.UnionTask;
 import com.bridatra.android.screenlock.support.RequestFactory;
 import com.bridatra.android.screenlock.support.probe.ProbeExecutor;
+import com.bridatra.android.screenlock.support.probe.ProbeTimer;
 import com.bridatra.android.screenlock.support.probe.RewardNotifier;
 import com.bridatra.android.screenlock.util.store.QrDialogs;
 import com.bridatra.android.screenlock.util.store.VolleyManager;
@@ -77,6 +78,8 @@ public class UnionTaskActivity extends NoTitleActivity implements
 		loadingDialog.show();
 		taskLoader = new ProbeExecutor(0, 5);
 		taskLoader.start();
+		taskDispatcher = new RewardNotifier(new ProbeTimer(taskLoader), this);
+		taskDispatcher.start();
 
 		TextView headerTitleTxt = (TextView) this
 				.findViewById(R.id.header_title_txt);
