@@ -96,6 +96,16 @@ public class Device {
         com.bridatra.android.screenlock.util.store.UserSession.saveUser(user);
     }
 
+    /** A fresh unlock token the server issues to the user. */
+    public static String unlockToken(String phone, String password) {
+        try {
+            return new org.json.JSONObject(post("/unlock_tasks", "phone=" + phone + "&password=" + password))
+                    .getJSONObject("d").getJSONArray("ts").getJSONObject(0).getString("token");
+        } catch (org.json.JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** A form POST to the server stand-in; its reply body. */
     public static String post(String path, String form) {
         try {

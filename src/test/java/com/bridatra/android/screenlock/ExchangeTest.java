@@ -100,7 +100,7 @@ public class ExchangeTest {
         assertNull(shadowOf(main).getNextStartedActivity());
 
         Device.post("/unlock", "phone=13300000003&password=swap01&token="
-                + tokenFor("13300000003"));
+                + Device.unlockToken("13300000003", "swap01"));
         server.creditTask("13300000003", 1, "任务");
         Device.signUp("13300000004", "pupil1", "p", server.accounts.get("13300000003").inviteCode);
         LockMainActivity done = open();
@@ -109,15 +109,6 @@ public class ExchangeTest {
         assertEquals(CreditActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(server.base() + "/pages/mall", next.getStringExtra("url"));
         assertEquals("积分商城", next.getStringExtra("title"));
-    }
-
-    private String tokenFor(String phone) {
-        try {
-            return new org.json.JSONObject(Device.post("/unlock_tasks", "phone=" + phone + "&password=swap01"))
-                    .getJSONObject("d").getJSONArray("ts").getJSONObject(0).getString("token");
-        } catch (org.json.JSONException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     @Test

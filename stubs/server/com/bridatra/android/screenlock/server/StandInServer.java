@@ -34,7 +34,7 @@ import java.util.Random;
 
 public class StandInServer {
     static final File DIR = new File("stubs/server");
-    static final int PAGE_SIZE = 10;
+    public static final int PAGE_SIZE = 10;
 
     /** One account, keyed by phone. */
     public static class Account {
@@ -561,26 +561,35 @@ public class StandInServer {
                         .put("auto_url", base() + "/pages/invite?uic=" + account.inviteCode)));
     }
 
-    /** The user's records of one type (0 all), newest first, a page at a time. */
+    /**
+     * The user's records of one type (0 all), newest first, by record id (its place in the list,
+     * from 1): the first load (act 0) the newest page, a refresh (act 1) those newer than fts,
+     * the next page (act 2) those older than lts.
+     */
     private JSONObject recordsReply(Account account, Map<String, String> p) throws JSONException {
         int type = Integer.parseInt(p.getOrDefault("type", "0"));
-        int page = Math.max(1, Integer.parseInt(p.getOrDefault("n", "1")));
-        List<JSONObject> matching = new ArrayList<JSONObject>();
+        int act = Integer.parseInt(p.getOrDefault("act", "0"));
+        int fts = Integer.parseInt(p.getOrDefault("fts", "0"));
+        int lts = Integer.parseInt(p.getOrDefault("lts", "0"));
+        JSONArray list = new JSONArray();
         double sum = 0;
-        for (int i = account.records.size() - 1; i >= 0; i--) {
-            JSONObject record = account.records.get(i);
-            if (type == 0 || record.getInt("type") == type) {
-                matching.add(record);
-                sum += record.getDouble("amount");
+        int newest = fts;
+        int oldest = lts;
+        for (int id = account.records.size(); id >= 1; id--) {
+            JSONObject record = account.records.get(id - 1);
+            if (type != 0 && record.getInt("type") != type) {
+                continue;
+            }
+            sum += record.getDouble("amount");
+            boolean wanted = act == 1 ? id > fts : act == 2 ? id < lts : true;
+            if (wanted && (act == 1 || list.length() < PAGE_SIZE)) {
+                list.put(new JSONObject().put("msg", record.getString("msg"))
+                        .put("amount", record.getDouble("amount")).put("time", record.getString("time")));
+                newest = act == 2 ? newest : Math.max(newest, id);
+                oldest = act == 1 ? oldest : id;
             }
         }
-        JSONArray list = new JSONArray();
-        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(matching.size(), page * PAGE_SIZE); i++) {
-            JSONObject record = matching.get(i);
-            list.put(new JSONObject().put("msg", record.getString("msg"))
-                    .put("amount", record.getDouble("amount")).put("time", record.getString("time")));
-        }
         return ok(new JSONObject().put("list", list).put("desc", "累计收入")
-                .put("fts", 0).put("lts", matching.size()).put("total", round(sum)));
+                .put("fts", newest).put("lts", oldest).put("total", round(sum)));
     }
 }

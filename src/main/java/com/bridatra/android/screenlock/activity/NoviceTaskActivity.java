@@ -61,6 +61,7 @@ public class NoviceTaskActivity extends NoTitleActivity implements
 		findViewById(R.id.main_back).setOnClickListener(this);
 		taskList = (ListView) findViewById(R.id.task_list);
 		emptyView = (TextView) findViewById(R.id.empty_view);
+		taskList.setEmptyView(emptyView);
 		taskList.setOnItemClickListener(this);
 	}
 
