@@ -46,7 +46,7 @@ public class LoginTest {
     public void setUp() {
         Device.freshProcess();
         server = Device.server();
-        SmsInbox.install();
+        PhoneContent.installSmsInbox();
     }
 
     private static void type(Activity activity, int id, String text) {
@@ -140,7 +140,7 @@ public class LoginTest {
         TextView countdown = (TextView) bind.findViewById(R.id.countdown_text);
         Device.advance(1000);
         assertFalse(countdown.isEnabled());
-        SmsInbox.deliver("验证码" + server.lastSmsCode("13700000005"));
+        PhoneContent.deliverSms("验证码" + server.lastSmsCode("13700000005"));
         EditText code = (EditText) bind.findViewById(R.id.sms_code);
         Device.waitFor(() -> code.getText().toString().equals(server.lastSmsCode("13700000005")));
         bind.findViewById(R.id.bind_now).performClick();

@@ -54,7 +54,7 @@ public class MeTest {
         Device.freshProcess();
         server = Device.server();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        MediaScanner.install();
+        PhoneContent.installMediaStore();
     }
 
     private LockMainActivity open(String phone) {

@@ -38,7 +38,7 @@ public class RegistrationTest {
     public void setUp() {
         Device.freshProcess();
         server = Device.server();
-        SmsInbox.install();
+        PhoneContent.installSmsInbox();
     }
 
     private static void type(Activity activity, int id, String text) {
@@ -92,7 +92,7 @@ public class RegistrationTest {
         RegisterPasswordActivity screen = passwordScreen("13900000001");
         inviter(screen, null);
         Device.waitFor(() -> onStepTwo(screen));
-        SmsInbox.deliver("您的验证码是" + server.lastSmsCode("13900000001") + "，请勿告诉他人");
+        PhoneContent.deliverSms("您的验证码是" + server.lastSmsCode("13900000001") + "，请勿告诉他人");
         EditText code = (EditText) screen.findViewById(R.id.register_sms_code);
         Device.waitFor(() -> code.getText().toString().equals(server.lastSmsCode("13900000001")));
         type(screen, R.id.sms_password, "goodpass");

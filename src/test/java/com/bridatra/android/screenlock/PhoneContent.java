@@ -5,6 +5,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Bundle;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -13,19 +14,24 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The phone's SMS inbox (content://sms): a message the run delivers is stored and announced, as
- * the phone's messaging app would.
+ * The phone's own content that the app reads: the SMS inbox (content://sms), where a message the
+ * run delivers is stored and announced as the messaging app would, and the media store
+ * (content://media), which answers the camera's scan of the file it is handed.
  */
-public class SmsInbox extends ContentProvider {
+public class PhoneContent extends ContentProvider {
     private static final List<String> bodies = new ArrayList<String>();
 
-    public static void install() {
+    public static void installSmsInbox() {
         bodies.clear();
-        Robolectric.setupContentProvider(SmsInbox.class, "sms");
+        Robolectric.setupContentProvider(PhoneContent.class, "sms");
     }
 
-    /** A new message arrives. */
-    public static void deliver(String body) {
+    public static void installMediaStore() {
+        Robolectric.setupContentProvider(PhoneContent.class, "media");
+    }
+
+    /** A new text message arrives. */
+    public static void deliverSms(String body) {
         bodies.add(body);
         RuntimeEnvironment.getApplication().getContentResolver()
                 .notifyChange(Uri.parse("content://sms/inbox"), null);
@@ -36,7 +42,7 @@ public class SmsInbox extends ContentProvider {
         return true;
     }
 
-    /** The messages, newest first. */
+    /** The text messages, newest first. */
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
         MatrixCursor cursor = new MatrixCursor(new String[] { "body" });
@@ -44,6 +50,14 @@ public class SmsInbox extends ContentProvider {
             cursor.addRow(new Object[] { bodies.get(i) });
         }
         return cursor;
+    }
+
+    /** The media store's scan of a file: its content Uri. */
+    @Override
+    public Bundle call(String method, String arg, Bundle extras) {
+        Bundle out = new Bundle();
+        out.putParcelable("uri", Uri.parse("content://media/external/images/media/1"));
+        return out;
     }
 
     @Override
