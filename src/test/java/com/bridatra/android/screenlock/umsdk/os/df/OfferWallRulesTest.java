@@ -59,7 +59,7 @@ public class OfferWallRulesTest {
             dispatcher.onDownloadProgress(task, 50, 100, 50, 5000, 2000);
             dispatcher.onDownloadSuccess(task);
             dispatcher.onDownloadStarted("com.example.a", task);
-            dispatcher.onDownloadFailed(task(0), new ReportResult("ignored without an id"));
+            dispatcher.onDownloadFailed(task(0), new ReportResult());
         });
         worker.start();
         worker.join();

@@ -18,18 +18,6 @@ public class DownloadTask {
         this.fileSize = fileSize;
     }
 
-    public String getUrl() {
-        return url;
-    }
-
-    public String getFileName() {
-        return fileName;
-    }
-
-    public long getFileSize() {
-        return fileSize;
-    }
-
     public void put(int key, Object attachment) {
         attachments.put(key, attachment);
     }
