@@ -17,7 +17,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bridatra.android.screenlock.activity.BrowserActivity;
-import com.bridatra.android.screenlock.activity.CallbackMarker;
 import com.bridatra.android.screenlock.activity.CreditActivity;
 import com.bridatra.android.screenlock.entity.BrowserObject;
 import com.bridatra.android.screenlock.server.StandInServer;

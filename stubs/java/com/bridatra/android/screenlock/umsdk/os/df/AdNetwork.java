@@ -31,7 +31,6 @@ import java.util.List;
 public class AdNetwork {
   /** Package names the stand-in has "installed" today. */
   static final List<String> installed = new ArrayList<String>();
-  static boolean running;
   static boolean shareToastEnabled = true;
   private static JSONObject data;
 
@@ -160,13 +159,14 @@ public class AdNetwork {
     return list;
   }
 
-  /** The SDK's lifecycle (schedulers, download engine, reports) starts and stops here. */
+  /**
+   * The SDK's lifecycle (schedulers, download engine, reports) starts and stops here; the
+   * stand-in has none of them running.
+   */
   static void start(Context context) {
-    running = true;
   }
 
   static void stop(Context context) {
-    running = false;
   }
 
   /** The SDK's components are all there. */
