@@ -209,10 +209,10 @@ public class HomeTest {
         server.creditTask("13500000010", 2, "任务");
         main.sendBroadcast(new Intent("jpush.notification.broadcast.action"));
         Device.waitFor(() -> text(main, R.id.task_balance).equals("7.0"));
-        server.accounts.get("13500000010").avatar = java.nio.file.Files.readAllBytes(
-                new java.io.File("stubs/server/placeholder.png").toPath());
+        server.accounts.get("13500000010").avatars.add(java.nio.file.Files.readAllBytes(
+                new java.io.File("stubs/server/placeholder.png").toPath()));
         com.bridatra.android.screenlock.entity.User user = UserSession.getUser();
-        user.setHead_pics(server.base() + "/avatar/" + server.accounts.get("13500000010").uid + ".png");
+        user.setHead_pics(server.base() + "/avatar/" + server.accounts.get("13500000010").uid + "/1.png");
         UserSession.saveUser(user);
         android.widget.ImageView head = (android.widget.ImageView) main.findViewById(R.id.item_lock_scren_head);
         main.sendBroadcast(new Intent("usericon.broadcast.action"));

@@ -2,7 +2,6 @@ package com.bridatra.android.screenlock;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,10 +11,13 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -100,26 +102,40 @@ public class MeTest {
 
         StandInServer.Account account = server.accounts.get("13200000002");
         Device.waitFor(() -> UserSession.getUser().getHead_pics() != null
-                && UserSession.getUser().getHead_pics().endsWith("/avatar/" + account.uid + ".png"));
-        assertNotNull(account.avatar);
+                && UserSession.getUser().getHead_pics().endsWith("/avatar/" + account.uid + "/1.png"));
+        assertEquals(1, account.avatars.size());
         assertTrue(own.exists());
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
                 .anyMatch(intent -> "usericon.broadcast.action".equals(intent.getAction())));
     }
 
+    /** The picture loaded into view, or null while it shows a resource. */
+    private static Bitmap shown(ImageView view) {
+        Drawable drawable = view.getDrawable();
+        return drawable instanceof BitmapDrawable && shadowOf(drawable).getCreatedFromResId() == -1
+                ? ((BitmapDrawable) drawable).getBitmap() : null;
+    }
+
     @Test
-    public void aPhotoFromTheCameraIsCroppedAndUploaded() {
+    public void eachPhotoFromTheCameraIsCroppedUploadedAndShownOnBothTabs() {
         LockMainActivity main = open("13200000003");
-        avatarPopup(main).getContentView().findViewById(R.id.btn_take_photo).performClick();
-        Intent camera = shadowOf(main).getNextStartedActivityForResult().intent;
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        shadowOf(main).receiveResult(camera, Activity.RESULT_OK, null);
-        Intent crop = shadowOf(main).getNextStartedActivityForResult().intent;
-        assertTrue(crop.getData().getPath().endsWith("temp_photo.jpg"));
-        Bitmap cropped = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888);
-        shadowOf(main).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
-        Device.waitFor(() -> server.accounts.get("13200000003").avatar != null);
-        Device.waitFor(() -> UserSession.getUser().getHead_pics() != null);
+        ImageView me = (ImageView) main.findViewById(R.id.user_head_icon);
+        ImageView earn = (ImageView) main.findViewById(R.id.item_lock_scren_head);
+        for (int upload = 1; upload <= 2; upload++) {
+            Bitmap[] before = { shown(me), shown(earn) };
+            avatarPopup(main).getContentView().findViewById(R.id.btn_take_photo).performClick();
+            Intent camera = shadowOf(main).getNextStartedActivityForResult().intent;
+            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+            shadowOf(main).receiveResult(camera, Activity.RESULT_OK, null);
+            Intent crop = shadowOf(main).getNextStartedActivityForResult().intent;
+            assertTrue(crop.getData().getPath().endsWith("temp_photo.jpg"));
+            Bitmap cropped = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888);
+            shadowOf(main).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
+            int uploads = upload;
+            Device.waitFor(() -> server.accounts.get("13200000003").avatars.size() == uploads);
+            Device.waitFor(() -> shown(me) != null && shown(me) != before[0]
+                    && shown(earn) != null && shown(earn) != before[1]);
+        }
     }
 
     @Test
@@ -200,11 +216,12 @@ public class MeTest {
     }
 
     @Test
-    public void theDeclarationShowsTheVersion() {
+    public void theDeclarationShowsTheVersionAndTheDeclaration() {
         LockMainActivity main = open("13200000011");
         main.findViewById(R.id.user_delcare).performClick();
         DeclarationActivity declaration = (DeclarationActivity) Device.follow(main);
         assertEquals("版本：V1.0", ((TextView) declaration.findViewById(R.id.quick_entry_title)).getText().toString());
+        assertTrue(Device.texts(declaration).contains(declaration.getString(R.string.declaration_text)));
     }
 
     @Test

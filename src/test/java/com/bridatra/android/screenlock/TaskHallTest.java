@@ -2,7 +2,6 @@ package com.bridatra.android.screenlock;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,14 +10,18 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.toolbox.NetworkImageView;
 import com.bridatra.android.screenlock.activity.DayTaskActivity;
 import com.bridatra.android.screenlock.activity.ImagePagerActivity;
 import com.bridatra.android.screenlock.activity.TaskDetailActivity;
@@ -33,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -166,10 +170,19 @@ public class TaskHallTest {
     }
 
     @Test
-    public void theVideoRowPlaysAndIsRemovedAfterwards() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theVideoRowShowsItsCoverPlaysAndIsRemovedAfterwards() {
         ZhuanTaskActivity hall = hall("13000000006", false);
         ZhuanTaskFragment page = page(hall, 0);
         ListView list = loaded(page, 7);
+        int video = 0;
+        while (row(list, 1011) != list.getAdapter().getItem(video)) {
+            video++;
+        }
+        list.setSelection(video);
+        Device.advance(10);
+        View shown = list.getChildAt(video - list.getFirstVisiblePosition());
+        assertEquals(View.VISIBLE, shown.findViewById(R.id.iv_play).getVisibility());
         tap(list, row(list, 1011));
         Device.waitFor(() -> list.getAdapter().getCount() == 6);
         assertEquals(null, row(list, 1011));
@@ -192,6 +205,9 @@ public class TaskHallTest {
     public void theDetailShowsTheOfferAndItsDownloadReportsEachStage() {
         TaskDetailActivity detail = detail("13000000007");
         assertEquals("天天消消乐", text(detail, R.id.app_name));
+        assertTrue(detail.findViewById(R.id.app_name).getWidth() > 0);
+        NetworkImageView icon = (NetworkImageView) detail.findViewById(R.id.app_icon);
+        Device.waitFor(() -> icon.getDrawable() != null);
         assertEquals("18.6M", text(detail, R.id.app_size));
         assertEquals("休闲益智，轻松消除", text(detail, R.id.ad_slogan));
         assertEquals("一款轻松的三消游戏，数百个关卡等你挑战。", text(detail, R.id.text_desc));
@@ -215,10 +231,12 @@ public class TaskHallTest {
         ((ViewPager) pager.findViewById(R.id.view_pager)).setCurrentItem(0);
         Device.advance(10);
         assertEquals("1/2", text(pager, R.id.image_index));
-        Fragment shown = pager.getSupportFragmentManager().getFragments().get(0);
-        Object attacher = ReflectionHelpers.getField(shown, "photoAttacher");
-        ((uk.co.senab.photoview.PhotoViewAttacher) attacher).getOnViewTapListener()
-                .onViewTap(shown.getView(), 1, 1);
+        View image = pager.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.image);
+        Device.waitFor(() -> ((ImageView) image).getDrawable() != null);
+        long now = SystemClock.uptimeMillis();
+        image.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        image.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        Device.advance(500);
         assertTrue(pager.isFinishing());
     }
 
@@ -262,21 +280,37 @@ public class TaskHallTest {
     }
 
     @Test
-    public void aRewardTheServerHasShowsAsANotificationToTheEarnTab() {
+    public void openingAnOfferInstalledFromItsDetailCreditsItsTaskWhichTheProbeNotifies() {
         Device.loggedIn("13000000011", "hall01");
-        Device.server().creditTask("13000000011", 1.5, "天天消消乐");
-        RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", 0).edit()
-                .putString("user_uid", String.valueOf(Device.server().accounts.get("13000000011").uid)).commit();
+        LockMainActivity main = Device.open(LockMainActivity.class, null);
+        Device.waitFor(() -> text(main, R.id.task_balance).equals("5.0"));
+        main.findViewById(R.id.common_task_layout).performClick();
+        ZhuanTaskActivity hall = (ZhuanTaskActivity) Device.follow(main);
+        ListView list = list(page(hall, 0));
+        Device.waitFor(() -> list.getAdapter() != null && row(list, 101) != null);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            AppSummaryObject offer = ((ZhuanTaskItem) list.getAdapter().getItem(i)).getAppSummaryObject();
+            if (offer != null && offer.getAppName().equals("记账小助手")) {
+                list.performItemClick(null, i, i);
+            }
+        }
+        TaskDetailActivity detail = (TaskDetailActivity) Device.follow(hall);
+        View download = detail.findViewById(R.id.download_progress);
+        Device.waitFor(() -> "下载安装".equals(ReflectionHelpers.getField(download, "currentText")));
+        download.performClick();
+        Device.waitFor(() -> "已安装成功,打开".equals(ReflectionHelpers.getField(download, "currentText")));
+        download.performClick();
+
         Device.open(ZhuanTaskActivity.class, null);
         NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         Device.waitFor(() -> shadowOf(notifications).getNotification(1000) != null);
         Notification reward = shadowOf(notifications).getNotification(1000);
         assertEquals("恭喜赚取奖励", shadowOf(reward).getContentTitle().toString());
-        assertEquals("天天消消乐 +1.5元", shadowOf(reward).getContentText().toString());
+        assertEquals("记账小助手 +2.0元", shadowOf(reward).getContentText().toString());
         Intent open = shadowOf(reward.contentIntent).getSavedIntent();
-        assertEquals(LockMainActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(3001, open.getIntExtra("ups_main_type", 0));
-        assertNotNull(open.getData());
+        LockMainActivity earn = Device.open(LockMainActivity.class, open);
+        Device.waitFor(() -> text(earn, R.id.task_balance).equals("7.0"));
     }
 }

@@ -44,13 +44,16 @@ public class StandInServer {
         public String inviteCode;
         public String inviter;
         public String device;
-        public byte[] avatar;
+        /** Every picture the user uploaded, in order; the last is the avatar. */
+        public final List<byte[]> avatars = new ArrayList<byte[]>();
         public double balance;
         public double total;
         public boolean firstIn = true;
         public final List<JSONObject> records = new ArrayList<JSONObject>();
         final List<JSONObject> rewards = new ArrayList<JSONObject>();
         final Map<String, Double> unlockTokens = new HashMap<String, Double>();
+        /** The ad ids of the offer tasks credited. */
+        final List<String> offersDone = new ArrayList<String>();
     }
 
     public final Map<String, Account> accounts = new HashMap<String, Account>();
@@ -175,8 +178,10 @@ public class StandInServer {
     private byte[] image(String path) throws IOException {
         if (path.startsWith("/avatar/")) {
             for (Account account : accounts.values()) {
-                if (path.equals("/avatar/" + account.uid + ".png")) {
-                    return account.avatar;
+                for (int i = 1; i <= account.avatars.size(); i++) {
+                    if (path.equals("/avatar/" + account.uid + "/" + i + ".png")) {
+                        return account.avatars.get(i - 1);
+                    }
                 }
             }
             return null;
@@ -380,6 +385,17 @@ public class StandInServer {
             }
             case "/articles":
                 return ok(new JSONObject().put("ts", data.getJSONArray("articles")));
+            case "/offer_callback": {
+                Account account = accounts.get(p.get("user_id"));
+                if (account == null) {
+                    return error(-1002, "该手机号未注册");
+                }
+                if (!account.offersDone.contains(p.get("ad_id"))) {
+                    account.offersDone.add(p.get("ad_id"));
+                    creditTask(account.phone, Integer.parseInt(p.get("points")) / 100.0, p.get("title"));
+                }
+                return ok(new JSONObject());
+            }
             default:
                 break;
         }
@@ -442,7 +458,7 @@ public class StandInServer {
                         .put("exchange_list", list));
             }
             case "/user/icon":
-                account.avatar = Base64.getMimeDecoder().decode(p.get("icon"));
+                account.avatars.add(Base64.getMimeDecoder().decode(p.get("icon")));
                 return ok(new JSONObject().put("url", avatarUrl(account)));
             case "/feedback":
                 feedback.add(new String[] { account.phone, p.get("feedback_text") });
@@ -480,7 +496,8 @@ public class StandInServer {
     }
 
     private String avatarUrl(Account account) {
-        return account.avatar == null ? "" : base() + "/avatar/" + account.uid + ".png";
+        return account.avatars.isEmpty() ? ""
+                : base() + "/avatar/" + account.uid + "/" + account.avatars.size() + ".png";
     }
 
     private JSONObject balance(Account account) throws JSONException {

@@ -3,20 +3,24 @@
  * video delivery and reporting), which can't be had. It serves the offers, details, share ads,
  * install limit and the one video ad listed in stubs/data/adnetwork.json; opening or
  * "downloading" an offer reports start, progress, success and install through the SDK's own
- * DownloadStatusDispatcher; a video "plays" by reporting its listener's callbacks in order.
+ * DownloadStatusDispatcher; opening an offer installed here reports its task done to the app's
+ * server; a video "plays" by reporting its listener's callbacks in order.
  */
 package com.bridatra.android.screenlock.umsdk.os.df;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.bridatra.android.screenlock.umsdk.libs.adsbase.config.slot.AdConfig;
 import com.bridatra.android.screenlock.umsdk.libs.adsbase.js.model.JsMessage;
 import com.bridatra.android.screenlock.umsdk.libs.adsbase.preload.event.ActionStatusNotifier;
 import com.bridatra.android.screenlock.umsdk.libs.common.net.download.task.DownloadTask;
 import com.bridatra.android.screenlock.umsdk.libs.common.thread.MainThread;
+import com.bridatra.android.screenlock.umsdk.libs.runtime.log.Logger;
 import com.bridatra.android.screenlock.umsdk.libs.sdk.TaskExecutor;
+import com.bridatra.android.screenlock.umsdk.os.OffersManager;
 import com.bridatra.android.screenlock.umsdk.video.listener.VideoAdListener;
 import com.bridatra.android.screenlock.umsdk.video.model.VideoInfoModel;
 
@@ -24,7 +28,10 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,7 +52,8 @@ public class AdNetwork {
           bytes.write(buffer, 0, count);
         }
         in.close();
-        data = new JSONObject(bytes.toString("UTF-8"));
+        data = new JSONObject(bytes.toString("UTF-8")
+            .replace("{base}", System.getProperty("api.base", "http://ads.example")));
       } catch (Exception e) {
         throw new IllegalStateException("stubs/data/adnetwork.json", e);
       }
@@ -179,8 +187,9 @@ public class AdNetwork {
   }
 
   /**
-   * Opens an installed offer; otherwise "downloads" and "installs" it in the background, reporting
-   * each stage, unless today's install limit is reached.
+   * Opens an installed offer, and for one installed here reports the task done to the app's
+   * server; otherwise "downloads" and "installs" it in the background, reporting each stage,
+   * unless today's install limit is reached.
    */
   static void openOrDownload(Activity context, final AppDetailObject detail,
       AdDownloadLimitListener listener) {
@@ -189,6 +198,9 @@ public class AdNetwork {
     if (launch != null || installed.contains(pkg)) {
       if (launch != null) {
         context.startActivity(launch);
+      }
+      if (installed.contains(pkg)) {
+        reportTaskDone(context, detail);
       }
       return;
     }
@@ -215,6 +227,34 @@ public class AdNetwork {
         installed.add(pkg);
         ActionStatusNotifier.getInstance().dispatchStatusChange(pkg, 4, 1);
         dispatcher.onDownloadStarted(pkg, task);
+      }
+    });
+  }
+
+  /**
+   * The ad network's server callback: when the app asks for it, tells the app's server (at the
+   * api.base setting) that the user the app named finished the offer's task, with its points.
+   */
+  private static void reportTaskDone(Context context, final AppDetailObject detail) {
+    OffersManager offers = OffersManager.getInstance(context);
+    final String base = System.getProperty("api.base");
+    if (!offers.isUsingServerCallBack() || offers.getCustomUserId() == null || base == null) {
+      return;
+    }
+    final String form = "user_id=" + Uri.encode(offers.getCustomUserId()) + "&ad_id=" + detail.getAdId()
+        + "&title=" + Uri.encode(detail.getAppName()) + "&points=" + detail.getPoints();
+    TaskExecutor.execute(new Runnable() {
+      @Override
+      public void run() {
+        try {
+          HttpURLConnection connection =
+              (HttpURLConnection) new URL(base + "/offer_callback").openConnection();
+          connection.setDoOutput(true);
+          connection.getOutputStream().write(form.getBytes("UTF-8"));
+          connection.getInputStream().close();
+        } catch (IOException e) {
+          Logger.logError(e);
+        }
       }
     });
   }
