@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Domob offer wall (an ad service that can't be had): keeps the user id and opens
- * the plain offer-wall screen.
+ * Stand-in for the Domob offer wall (an ad service that can't be had): opens the plain offer-wall
+ * screen.
  */
 package cn.dow.android;
 
@@ -10,7 +10,6 @@ import com.yql.dr.sdk.DRActivity;
 
 public class DOW {
     private static DOW instance;
-    String userId;
 
     public static synchronized DOW getInstance(Context context) {
         if (instance == null) {
@@ -20,7 +19,6 @@ public class DOW {
     }
 
     public void setUserId(String userId) {
-        this.userId = userId;
     }
 
     public void show(Context context) {

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the DianCai offer wall (an ad service that can't be had): keeps the user id and opens
- * the plain offer-wall screen.
+ * Stand-in for the DianCai offer wall (an ad service that can't be had): opens the plain offer-wall
+ * screen.
  */
 package com.dc.wall;
 
@@ -9,10 +9,7 @@ import android.content.Context;
 import com.yql.dr.sdk.DRActivity;
 
 public class DianCai {
-    static String userId;
-
     public static void setUserId(String userId) {
-        DianCai.userId = userId;
     }
 
     public static void showOfferWall(Context context) {

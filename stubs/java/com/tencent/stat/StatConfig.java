@@ -1,17 +1,13 @@
 /*
- * Stand-in for Tencent MTA's StatConfig: keeps the settings it is given.
+ * Stand-in for Tencent MTA's StatConfig: takes the settings the app gives; nothing reads them.
  */
 package com.tencent.stat;
 
 public class StatConfig {
-    static boolean debug;
-    static boolean autoExceptionCaught = true;
 
     public static void setDebugEnable(boolean enable) {
-        debug = enable;
     }
 
     public static void setAutoExceptionCaught(boolean enable) {
-        autoExceptionCaught = enable;
     }
 }

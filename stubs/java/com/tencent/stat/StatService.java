@@ -13,9 +13,6 @@ public class StatService {
     public static final List<String> events = new ArrayList<String>();
     public static void startStatService(Context context, String appKey, String sdkVersion)
             throws MtaSDkException {
-        if (appKey == null || appKey.length() == 0) {
-            throw new MtaSDkException("no app key");
-        }
     }
 
     public static void trackCustomEvent(Context context, String event, String... args) {

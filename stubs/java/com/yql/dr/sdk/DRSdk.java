@@ -1,14 +1,11 @@
 /*
- * Stand-in for the Dianru offer wall's setup: keeps the user id it is given.
+ * Stand-in for the Dianru offer wall's setup: the wall needs no setup here.
  */
 package com.yql.dr.sdk;
 
 import android.content.Context;
 
 public class DRSdk {
-    static String userId;
-
     public static void initialize(Context context, boolean debug, String userId) {
-        DRSdk.userId = userId;
     }
 }

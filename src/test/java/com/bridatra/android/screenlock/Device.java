@@ -45,7 +45,6 @@ public class Device {
                 { "com.bridatra.android.screenlock.util.store.VolleyManager", "instance" },
                 { "com.bridatra.android.screenlock.session.WallpaperManager", "instance", "picUrls", "unlockTasks", "~pictures", "~browserObjects" },
                 { "com.bridatra.android.screenlock.session.OfferWallCache", "instance" },
-                { "com.bridatra.android.screenlock.umsdk.os.OffersManager", "instance" },
                 { "com.bridatra.android.screenlock.activity.CreditActivity", "activityStack" },
         };
         try {

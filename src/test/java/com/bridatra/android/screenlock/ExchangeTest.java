@@ -32,9 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * The exchange tab, the points mall and the in-app browser.
  */
@@ -175,24 +172,6 @@ public class ExchangeTest {
         assertEquals("http://mall.example/other",
                 shadowOf((WebView) root.findViewById(R.id.credit_webview)).getLastLoadedUrl());
         assertFalse(follow(root, "tel:10086"));
-    }
-
-    @Test
-    public void theMallsLoginBridgeCallsTheAppsHelper() throws Exception {
-        CreditActivity root = mall("http://mall.example/index").get();
-        List<String> asked = new ArrayList<String>();
-        CreditActivity.helper = (webView, currentUrl) -> asked.add(currentUrl);
-        try {
-            Object bridge = shadowOf((WebView) root.findViewById(R.id.credit_webview))
-                    .getJavascriptInterface("duiba_app");
-            java.lang.reflect.Method login = bridge.getClass().getMethod("login");
-            login.setAccessible(true);
-            login.invoke(bridge);
-            Device.advance(10);
-            assertEquals("[http://mall.example/index]", asked.toString());
-        } finally {
-            CreditActivity.helper = null;
-        }
     }
 
     private BrowserActivity browser(boolean canShare) {

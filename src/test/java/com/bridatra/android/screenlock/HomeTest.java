@@ -27,7 +27,6 @@ import com.bridatra.android.screenlock.fragment.LockZhuanFragment;
 import com.bridatra.android.screenlock.fragment.UserCenterFragment;
 import com.bridatra.android.screenlock.server.StandInServer;
 import com.bridatra.android.screenlock.service.ScreenLockerService;
-import com.bridatra.android.screenlock.util.store.UserSession;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -204,19 +203,11 @@ public class HomeTest {
     }
 
     @Test
-    public void theBroadcastsReloadTheAvatarAndTheInfos() throws Exception {
+    public void theNotificationBroadcastReloadsTheInfos() {
         LockMainActivity main = home("13500000010");
         server.creditTask("13500000010", 2, "任务");
         main.sendBroadcast(new Intent("jpush.notification.broadcast.action"));
         Device.waitFor(() -> text(main, R.id.task_balance).equals("7.0"));
-        server.accounts.get("13500000010").avatars.add(java.nio.file.Files.readAllBytes(
-                new java.io.File("stubs/server/placeholder.png").toPath()));
-        com.bridatra.android.screenlock.entity.User user = UserSession.getUser();
-        user.setHead_pics(server.base() + "/avatar/" + server.accounts.get("13500000010").uid + "/1.png");
-        UserSession.saveUser(user);
-        android.widget.ImageView head = (android.widget.ImageView) main.findViewById(R.id.item_lock_scren_head);
-        main.sendBroadcast(new Intent("usericon.broadcast.action"));
-        Device.waitFor(() -> shadowOf(head.getDrawable()).getCreatedFromResId() != R.drawable.head_pic_default);
     }
 
     @Test

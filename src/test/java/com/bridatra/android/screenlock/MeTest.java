@@ -62,6 +62,8 @@ public class MeTest {
     private LockMainActivity open(String phone) {
         Device.loggedIn(phone, "mine01");
         LockMainActivity main = Device.open(LockMainActivity.class, null);
+        TextView code = (TextView) main.findViewById(R.id.task_current_value);
+        Device.waitFor(() -> code.getText().length() > 0);
         main.findViewById(R.id.tab_center).performClick();
         return main;
     }

@@ -2,6 +2,7 @@ package com.bridatra.android.screenlock;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -56,7 +57,7 @@ public class PhoneContent extends ContentProvider {
     @Override
     public Bundle call(String method, String arg, Bundle extras) {
         Bundle out = new Bundle();
-        out.putParcelable("uri", Uri.parse("content://media/external/images/media/1"));
+        out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/1"));
         return out;
     }
 

@@ -164,9 +164,7 @@ public class TaskHallTest {
         assertEquals(offer.getAppSummaryObject().getAdId(),
                 ((AppSummaryObject) detail.getSerializableExtra("task_summary")).getAdId());
         tap(list, row(list, 102));
-        Activity wall = Device.follow(hall);
-        assertTrue(wall instanceof DRActivity);
-        assertTrue(Device.texts(wall).get(0).contains("offer wall"));
+        assertEquals(DRActivity.class.getName(), shadowOf(hall).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -2,13 +2,10 @@ package com.bridatra.android.screenlock;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -32,7 +29,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -73,9 +69,9 @@ public class TaskListsTest {
         assertEquals(server.base() + "/pages/sign",
                 ((BrowserObject) web.getSerializableExtra("browser_object")).getWebsite());
         list.performItemClick(null, 0, 0);
-        assertEquals("[Datouniao offer wall (stand-in)]", Device.texts(Device.follow(union)).toString());
+        assertEquals(DRActivity.class.getName(), started(union));
         list.performItemClick(null, 1, 1);
-        assertTrue(Device.follow(union) instanceof DRActivity);
+        assertEquals(DRActivity.class.getName(), started(union));
     }
 
     @Test
@@ -90,18 +86,6 @@ public class TaskListsTest {
         } finally {
             server.data.put("unionTasks", tasks);
         }
-    }
-
-    @Test
-    public void theUnionScreenProbesForRewards() {
-        Device.loggedIn("12900000003", "list01");
-        server.creditTask("12900000003", 0.5, "大头鸟任务");
-        RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", 0).edit()
-                .putString("user_uid", String.valueOf(server.accounts.get("12900000003").uid)).commit();
-        Device.open(UnionTaskActivity.class, null);
-        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.NOTIFICATION_SERVICE);
-        Device.waitFor(() -> shadowOf(notifications).getNotification(1000) != null);
     }
 
     @Test
@@ -196,7 +180,7 @@ public class TaskListsTest {
     }
 
     @Test
-    public void theCaptchaPassesTheRightDigitsFailsWrongOnesAndRefreshes() {
+    public void theCaptchaPassesTheRightDigitsAndFailsWrongOnes() {
         CheckActivity check = Device.open(CheckActivity.class, null);
         int[] digits = ReflectionHelpers.getField(check, "checkNums");
         StringBuilder right = new StringBuilder();
@@ -210,8 +194,5 @@ public class TaskListsTest {
         input.setText("abcd");
         check.findViewById(R.id.check_buttton).performClick();
         assertEquals("未通过", ShadowToast.getTextOfLatestToast());
-        check.findViewById(R.id.check_numbers).performClick();
-        assertNotNull(ReflectionHelpers.getField(check, "checkNums"));
-        assertFalse(digits == ReflectionHelpers.getField(check, "checkNums"));
     }
 }

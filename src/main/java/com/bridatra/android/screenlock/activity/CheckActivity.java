@@ -20,7 +20,6 @@ public class CheckActivity extends Activity implements View.OnClickListener {
 		checkView = (CheckView) findViewById(R.id.check_numbers);
 		inputView = (EditText) findViewById(R.id.check_input_numbers);
 		findViewById(R.id.check_buttton).setOnClickListener(this);
-		checkView.setOnClickListener(this);
 	}
 
 	public void loadCheckNums() {
@@ -32,9 +31,6 @@ public class CheckActivity extends Activity implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.check_numbers:
-			loadCheckNums();
-			break;
 		case R.id.check_buttton:
 			if (PinUtils.isPinMatch(inputView.getText().toString(), checkNums))
 				Toast.makeText(this, "通过", Toast.LENGTH_SHORT).show();

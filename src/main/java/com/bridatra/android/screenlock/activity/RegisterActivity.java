@@ -47,7 +47,6 @@ public class RegisterActivity extends NoTitleActivity implements View.OnClickLis
 		phoneInput = (EditText) this.findViewById(R.id.ui_login);
 		findViewById(R.id.register_now).setOnClickListener(this);
 		findViewById(R.id.register_back).setOnClickListener(this);
-		checkView.setOnClickListener(this);
 		refreshCheckCode();
 	}
 
@@ -75,9 +74,6 @@ public class RegisterActivity extends NoTitleActivity implements View.OnClickLis
 			break;
 		case R.id.register_back:
 			startActivity(new Intent(this, LoginActivity.class));
-			break;
-		case R.id.checkView:
-			refreshCheckCode();
 			break;
 		default:
 			break;

@@ -106,7 +106,7 @@ public class UserCenterFragment extends Fragment implements OnClickListener {
 				uploadIcon(ChannelUtil.tempImageFile);
 			} else {
 				String picked_path= ImagePickerUtils.getPathFromUri(activity, uri);
-				// A copy is uploaded, since the upload deletes its file afterwards.
+				// The picked picture is saved to the temp file, which the upload sends and then deletes.
 				ChannelUtil.saveBitmap(BitmapFactory.decodeFile(picked_path));
 				uploadIcon(ChannelUtil.tempImageFile);
 			}

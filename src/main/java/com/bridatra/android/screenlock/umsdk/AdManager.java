@@ -3,13 +3,10 @@ package com.bridatra.android.screenlock.umsdk;
 import android.content.Context;
 
 /**
- * The SDK's credentials, given once by the app.
+ * Where the app gives the SDK its credentials once; the ad network's stand-in asks for none.
  */
 public class AdManager {
     private static AdManager instance;
-    private String appId;
-    private String appSecret;
-    private boolean testMode;
 
     public static synchronized AdManager getInstance(Context context) {
         if (instance == null) {
@@ -19,8 +16,5 @@ public class AdManager {
     }
 
     public void init(String appId, String appSecret, boolean testMode) {
-        this.appId = appId;
-        this.appSecret = appSecret;
-        this.testMode = testMode;
     }
 }

@@ -1,18 +1,21 @@
 /*
  * Stand-in for the ad network behind the offer-wall SDK (its server, ad inventory, downloads,
- * video delivery and reporting), which can't be had. It serves the offers, details, share ads,
- * install limit and the one video ad listed in stubs/data/adnetwork.json; opening or
- * "downloading" an offer reports start, progress, success and install through the SDK's own
+ * video delivery and reporting), which can't be had. It serves the offers, details, install
+ * limit and the one video ad listed in stubs/data/adnetwork.json; opening or "downloading" an
+ * offer reports start, progress, success and install through the SDK's own
  * DownloadStatusDispatcher; opening an offer installed here reports its task done to the app's
  * server; a video "plays" by reporting its listener's callbacks in order.
  */
 package com.bridatra.android.screenlock.umsdk.os.df;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 
+import com.bridatra.android.screenlock.support.NetworkChecker;
 import com.bridatra.android.screenlock.umsdk.libs.adsbase.config.slot.AdConfig;
 import com.bridatra.android.screenlock.umsdk.libs.adsbase.js.model.JsMessage;
 import com.bridatra.android.screenlock.umsdk.libs.adsbase.preload.event.ActionStatusNotifier;
@@ -38,7 +41,6 @@ import java.util.List;
 public class AdNetwork {
   /** Package names the stand-in has "installed" today. */
   static final List<String> installed = new ArrayList<String>();
-  static boolean shareToastEnabled = true;
   private static JSONObject data;
 
   static synchronized JSONObject data() {
@@ -61,7 +63,7 @@ public class AdNetwork {
     return data;
   }
 
-  /** One page of offers; page 6 lists only the offers with an extra (daily) task open. */
+  /** Up to limit offers; request page 6 lists only the offers with an extra (daily) task open. */
   static AppSummaryObjectList offers(int requestPage, int pageIndex, int limit) {
     JSONArray offers = data().optJSONArray("offers");
     AppSummaryObjectList list = new AppSummaryObjectList();
@@ -69,14 +71,10 @@ public class AdNetwork {
     list.setPerPageNumber(limit);
     list.setInstallLimit(data().optInt("installLimit"));
     list.setInstallTimes(installed.size());
-    int skip = (pageIndex - 1) * limit;
     for (int i = 0; i < offers.length() && list.size() < limit; i++) {
       JSONObject offer = offers.optJSONObject(i);
       AppSummaryObject summary = summary(offer);
       if (requestPage == DiyOfferWallManager.REQUEST_EXTRA_TASK && summary.getAdTaskStatus() != 4) {
-        continue;
-      }
-      if (skip-- > 0) {
         continue;
       }
       list.add(summary);
@@ -150,23 +148,6 @@ public class AdNetwork {
     return new LimitModel(installed.size(), data().optInt("installLimit"));
   }
 
-  static ShareAdObjectList shareAds(int pageIndex, int limit) {
-    ShareAdObjectList list = new ShareAdObjectList();
-    list.setPageIndex(pageIndex);
-    list.setLimit(limit);
-    JSONArray ads = data().optJSONArray("shareAds");
-    for (int i = 0; ads != null && i < ads.length() && list.size() < limit; i++) {
-      JSONObject ad = ads.optJSONObject(i);
-      ShareAdObject share = new ShareAdObject();
-      share.setAdId(ad.optInt("adId"));
-      share.setAdName(ad.optString("adName"));
-      share.setAdSlogan(ad.optString("adSlogan"));
-      share.setDownloadUrl(ad.optString("url"));
-      list.add(share);
-    }
-    return list;
-  }
-
   /**
    * The SDK's lifecycle (schedulers, download engine, reports) starts and stops here; the
    * stand-in has none of them running.
@@ -177,9 +158,10 @@ public class AdNetwork {
   static void stop(Context context) {
   }
 
-  /** The SDK's components are all there. */
+  /** The ad network can be reached: the app holds the internet permission and a network is up. */
   static boolean checkConfig(Context context, boolean thirdPartyReport) {
-    return true;
+    return context.checkCallingOrSelfPermission(Manifest.permission.INTERNET)
+        == PackageManager.PERMISSION_GRANTED && NetworkChecker.isNetworkAvailable(context);
   }
 
   static boolean shareAd(Activity context, ShareAdObject adObject) {
@@ -211,7 +193,7 @@ public class AdNetwork {
       return;
     }
     final DownloadStatusDispatcher dispatcher = DownloadStatusDispatcher.getInstance();
-    final DownloadTask task = new DownloadTask(detail.getUrl(), pkg + ".apk", 1000L);
+    final DownloadTask task = new DownloadTask();
     JsMessage message = new JsMessage();
     message.setSlot(new AdConfig(String.valueOf(detail.getAdId()), 0));
     task.put(-1, message);

@@ -35,6 +35,8 @@ public class DiyOfferWallManager implements ActionStatusListener {
    * object that was registered.
    */
   private ShareResultHandler wxCallback = null;
+  /** Whether the toast that a shared task was opened may show. */
+  private boolean showShareTaskOpenToast = true;
 
   /**
    * Registers for status changes at construction, so updates arrive even before onAppLaunch is
@@ -63,7 +65,7 @@ public class DiyOfferWallManager implements ActionStatusListener {
    * @return 返回是否能显示分享成功提示的吐司条
    */
   public boolean canShowShareTaskOpenToast() {
-    return AdNetwork.shareToastEnabled;
+    return showShareTaskOpenToast;
   }
 
   /**
@@ -352,7 +354,7 @@ public class DiyOfferWallManager implements ActionStatusListener {
    * 设置是否能显示分享成功的提示。
    */
   public void setShowShareTaskOpenToast(boolean showToast) {
-    AdNetwork.shareToastEnabled = showToast;
+    showShareTaskOpenToast = showToast;
   }
 
   /**

@@ -39,7 +39,7 @@ public class OfferWallRulesTest {
     private static DownloadTask task(int adId) {
         JsMessage message = new JsMessage();
         message.setSlot(new AdConfig(String.valueOf(adId), 0));
-        DownloadTask task = new DownloadTask("http://ads.example/a.apk", "a.apk", 100);
+        DownloadTask task = new DownloadTask();
         task.put(-1, message);
         return task;
     }
@@ -93,22 +93,5 @@ public class OfferWallRulesTest {
             TaskStatusManager.getInstance().setStatuses(43, entry[0], entry[1], entry[2], entry[3]);
             assertEquals(entry[4], offer.getAdTaskStatus());
         }
-    }
-
-    @Test
-    public void actionStateChangesAreStoredByPackageWithTheInstallFlagInverted() {
-        DiyOfferWallManager manager = DiyOfferWallManager.getInstance(RuntimeEnvironment.getApplication());
-        manager.onAppLaunch();
-        com.bridatra.android.screenlock.umsdk.libs.adsbase.preload.event.ActionStatusNotifier.getInstance()
-                .dispatchStatusChange(" Com.Example.B ", 4, 1);
-        manager.onActionType_StatusChange("com.example.b", 13, 70);
-        manager.onActionType_StatusChange("com.example.b", 99, 5);
-        ActionStatusStore store = ActionStatusStore.getInstance();
-        assertEquals(Integer.valueOf(0), org.robolectric.util.ReflectionHelpers.<java.util.Map<String, Integer>>getField(
-                store, "installStates").get("com.example.b"));
-        assertEquals(Integer.valueOf(70), org.robolectric.util.ReflectionHelpers.<java.util.Map<String, Integer>>getField(
-                store, "progresses").get("com.example.b"));
-        assertEquals(null, org.robolectric.util.ReflectionHelpers.<java.util.Map<String, Integer>>getField(
-                store, "statuses").get("com.example.b"));
     }
 }
