@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
@@ -24,6 +25,7 @@ import com.bridatra.android.screenlock.entity.LockScreenTask;
 import com.bridatra.android.screenlock.receiver.BootReceiver;
 import com.bridatra.android.screenlock.server.StandInServer;
 import com.bridatra.android.screenlock.service.ScreenLockerService;
+import com.bridatra.android.screenlock.session.WallpaperManager;
 import com.bridatra.android.screenlock.umsdk.os.df.AppSummaryObject;
 
 import org.json.JSONObject;
@@ -34,6 +36,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 /**
  * The lock service and the lock screen: its wallpaper, its slider and what each side's task does.
@@ -119,6 +124,22 @@ public class LockScreenTest {
         LockScreenTask left = lock.taskGroup.getLeftTask();
         assertEquals(LockScreenTask.TASK_TYPE_DETAIL, left.getType());
         assertEquals(left.getAdSummaryObject().getAppName(), text(lock, R.id.text));
+    }
+
+    @Test
+    public void aReloadAfterTenMinutesReplacesTheWallpapers() {
+        Device.loggedIn("13100000009", "lock01");
+        Device.open(LockScreenActivity.class, null);
+        List<Drawable> pictures = ReflectionHelpers.getStaticField(WallpaperManager.class, "pictures");
+        Device.waitFor(() -> pictures.size() > 0 && pictures.size() == urls().size());
+        Drawable old = pictures.get(0);
+        ReflectionHelpers.setField(WallpaperManager.getInstance(app), "lastRefreshAt", 0L);
+        Device.open(LockScreenActivity.class, null);
+        Device.waitFor(() -> pictures.size() == urls().size() && !pictures.contains(old));
+    }
+
+    private static List<String> urls() {
+        return ReflectionHelpers.getStaticField(WallpaperManager.class, "picUrls");
     }
 
     @Test

@@ -28,6 +28,7 @@ import com.bridatra.android.screenlock.activity.TaskDetailActivity;
 import com.bridatra.android.screenlock.activity.ZhuanTaskActivity;
 import com.bridatra.android.screenlock.entity.ZhuanTaskItem;
 import com.bridatra.android.screenlock.fragment.ZhuanTaskFragment;
+import com.bridatra.android.screenlock.session.OfferWallCache;
 import com.bridatra.android.screenlock.umsdk.os.df.AppSummaryObject;
 import com.yql.dr.sdk.DRActivity;
 
@@ -127,6 +128,14 @@ public class TaskHallTest {
             walls += ((ZhuanTaskItem) list.getAdapter().getItem(i)).getType() == 102 ? 1 : 0;
         }
         assertEquals(4, walls);
+    }
+
+    @Test
+    public void anExpiredOfferListIsFetchedAgainWithoutDuplicates() {
+        ZhuanTaskActivity hall = hall("13000000012", false);
+        loaded(page(hall, 0), 7);
+        ReflectionHelpers.setField(OfferWallCache.getInstance(hall), "taskOffersFetchedAt", 0L);
+        loaded(page(Device.open(ZhuanTaskActivity.class, null), 0), 7);
     }
 
     @Test

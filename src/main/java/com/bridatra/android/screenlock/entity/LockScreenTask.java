@@ -58,7 +58,7 @@ public class LockScreenTask implements Serializable {
 	}
 
 	private AppSummaryObject mAdSummaryObject;
-	private Drawable mBackgroundDrawable;
+	private transient Drawable mBackgroundDrawable;
 	private BrowserObject mBrowserObject;
 	private String mTitle;
 	private int mType;

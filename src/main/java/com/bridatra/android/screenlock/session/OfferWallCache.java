@@ -69,9 +69,10 @@ public class OfferWallCache {
     }
 
     /**
-     * Appends to taskOffers without clearing it, so each refresh adds to what is already there.
+     * Replaces taskOffers with the entries of offers whose status is 1.
      */
     private void collectActiveAds(AppSummaryObjectList offers) {
+        taskOffers = new AppSummaryObjectList();
         int siz = offers.size();
         for (int i = 0; i < siz; ++i) {
             AppSummaryObject appSummaryObject = offers.get(i);

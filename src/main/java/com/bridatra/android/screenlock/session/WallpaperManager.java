@@ -96,8 +96,8 @@ public class WallpaperManager {
             if (intervalTime < timeInterval) {
 
                 lastRefreshAt = currentRefreshAt;
-                // Downloads append to pictures without clearing it, so each reload adds another
-                // full set.
+                // Downloads append to pictures, so the old set goes first.
+                pictures.clear();
                 downloadPictures();
             }
         } else {

@@ -22,7 +22,9 @@ class ProbeHandler extends Handler {
 			try {
 				handleResponse(msg.obj.toString());
 			} catch (JSONException e) {
-
+				if (request.callback != null) {
+					request.callback.onRetryDelay(10 * 1000);
+				}
 			}
 
 			break;

@@ -1,7 +1,6 @@
 package com.bridatra.android.screenlock.util.store;
 
 import android.content.Context;
-import android.os.Environment;
 
 import java.io.File;
 
@@ -39,13 +38,8 @@ public class LogcatLogger {
 
 	public void initLogDir(Context context) {
 
-		if (Environment.getExternalStorageState().equals(
-				Environment.MEDIA_MOUNTED))
-			logDir = Environment.getExternalStorageDirectory()
-					.getAbsolutePath() + File.separator + "LogcatInfos";
-		else
-			logDir = context.getFilesDir().getAbsolutePath() + File.separator
-					+ "LogcatInfos";
+		logDir = context.getFilesDir().getAbsolutePath() + File.separator
+				+ "LogcatInfos";
 
 		File file = new File(logDir);
 
