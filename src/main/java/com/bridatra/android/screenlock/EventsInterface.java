@@ -20,7 +20,12 @@ class EventsInterface {
 			break;
 		case 102:
 			if (activity.eventsDialog!= null) {
-				activity.eventsWebView.reload();
+				activity.eventsWebView.post(new Runnable() {
+					@Override
+					public void run() {
+						activity.eventsWebView.reload();
+					}
+				});
 			}
 			break;
 			default:break;

@@ -114,7 +114,7 @@ class MainInfosHandler extends Handler {
 			try {
 				delConfigJsonString((String) msg.obj);
 			} catch (JSONException e) {
-
+				sendEmptyMessage(3001);
 			}
 			break;
 		case 2002:// 刷新头像

@@ -28,8 +28,7 @@ class SplashHandler extends Handler {
             case 2001:
                 String response = msg.obj.toString();
                 if (response != null) {
-                    // A reply that is not JSON is dropped, leaving the splash on screen with no
-                    // message.
+                    // A reply that can't be read is shown as a failed request.
                     try {
                         JSONObject object = new JSONObject(response);
                         int c = object.optInt("c");
@@ -48,6 +47,7 @@ class SplashHandler extends Handler {
                             Toast.makeText(activity, "" + message, Toast.LENGTH_SHORT).show();
                         }
                     } catch (JSONException e) {
+                        sendEmptyMessage(3001);
                     }
                 }
                 break;

@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -144,6 +145,12 @@ public class Device {
     /** Lets the app's clock run on by ms, running what comes due. */
     public static void advance(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** The reward probe's running threads: its dispatchers and its timers. */
+    public static long probeThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")
+                || Arrays.stream(t.getStackTrace()).anyMatch(f -> f.getClassName().endsWith("ProbeDispatcher"))).count();
     }
 
     public static <T extends Activity> T open(Class<T> type, Intent intent) {

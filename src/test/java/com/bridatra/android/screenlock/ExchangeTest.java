@@ -162,6 +162,20 @@ public class ExchangeTest {
     }
 
     @Test
+    public void aLevelClosedByItsTitleBackLeavesTheOthersOpen() {
+        CreditActivity closed = mall("http://mall.example/index").get();
+        closed.findViewById(R.id.back_button).performClick();
+        assertTrue(closed.isFinishing());
+        CreditActivity root = mall("http://mall.example/index").get();
+        follow(root, "http://mall.example/item?dbnewopen");
+        CreditActivity second = Robolectric.buildActivity(CreditActivity.class,
+                shadowOf(root).getNextStartedActivityForResult().intent).setup().get();
+        follow(second, "http://mall.example/index?dbbackroot");
+        assertTrue(second.isFinishing());
+        assertFalse(root.isFinishing());
+    }
+
+    @Test
     public void anApkLinkOpensOutsideAndOtherLinksStay() {
         CreditActivity root = mall("http://mall.example/index").get();
         assertTrue(follow(root, "http://mall.example/app.apk"));
@@ -194,6 +208,14 @@ public class ExchangeTest {
         browser.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(1, shadowOf(page).getGoBackInvocations());
         assertFalse(browser.isFinishing());
+    }
+
+    @Test
+    public void aBrowserOpenedWithoutAPageClosesOnBack() {
+        BrowserActivity blank = Device.open(BrowserActivity.class, new Intent());
+        blank.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        blank.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(blank.isFinishing());
     }
 
     @Test

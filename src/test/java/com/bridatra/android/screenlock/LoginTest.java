@@ -30,6 +30,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -148,6 +149,16 @@ public class LoginTest {
         assertEquals(LockMainActivity.class.getName(), started(bind));
         assertEquals(DeviceInfo.getDeviceId(), server.accounts.get("13700000005").device);
         assertEquals("13700000005", UserSession.getUser().getPhone());
+    }
+
+    @Test
+    public void aClosedBindScreenNoLongerReadsTheInbox() {
+        LoginSmsCodeActivity bind = Robolectric.buildActivity(LoginSmsCodeActivity.class,
+                new Intent().putExtra("phone", "13700000011").putExtra("password", "secret11"))
+                .setup().pause().stop().destroy().get();
+        PhoneContent.deliverSms("验证码123456");
+        Device.advance(10);
+        assertEquals("", ((EditText) bind.findViewById(R.id.sms_code)).getText().toString());
     }
 
     @Test

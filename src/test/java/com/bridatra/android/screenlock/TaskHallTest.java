@@ -35,7 +35,9 @@ import com.yql.dr.sdk.DRActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
@@ -136,6 +138,15 @@ public class TaskHallTest {
         loaded(page(hall, 0), 7);
         ReflectionHelpers.setField(OfferWallCache.getInstance(hall), "taskOffersFetchedAt", 0L);
         loaded(page(Device.open(ZhuanTaskActivity.class, null), 0), 7);
+    }
+
+    @Test
+    public void closingTheHallStopsItsRewardProbe() {
+        long running = Device.probeThreads();
+        ActivityController<ZhuanTaskActivity> hall = Robolectric.buildActivity(ZhuanTaskActivity.class).setup();
+        Device.waitFor(() -> list(page(hall.get(), 0)).getAdapter() != null);
+        hall.destroy();
+        Device.waitFor(() -> Device.probeThreads() <= running);
     }
 
     @Test

@@ -28,6 +28,7 @@ import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -86,6 +87,13 @@ public class TaskListsTest {
         } finally {
             server.data.put("unionTasks", tasks);
         }
+    }
+
+    @Test
+    public void closingTheUnionScreenStopsItsRewardProbe() {
+        long running = Device.probeThreads();
+        Robolectric.buildActivity(UnionTaskActivity.class).setup().destroy();
+        Device.waitFor(() -> Device.probeThreads() <= running);
     }
 
     @Test

@@ -135,7 +135,7 @@ public class BrowserActivity extends NoTitleActivity implements
 	// 绑定返回键事件
 	@Override
 	public boolean onKeyDown(int KeyCode, KeyEvent event) {
-		if ((KeyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+		if ((KeyCode == KeyEvent.KEYCODE_BACK) && webView != null && webView.canGoBack()) {
 			webView.goBack(); // goBack()表示返回WebView的上一页面
 			return true;
 		}

@@ -171,7 +171,7 @@ public class CreditActivity extends Activity implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.back_button:
-                finish();
+                closeActivity(this);
                 break;
         }
 

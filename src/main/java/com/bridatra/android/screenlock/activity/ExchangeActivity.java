@@ -34,12 +34,12 @@ public class ExchangeActivity extends CreditActivity implements View.OnClickList
 		settings.setJavaScriptEnabled(true);
 		webView.setWebViewClient(new ExchangeWebViewClient());
 
-		// url is inherited from CreditActivity. Only a missing extra is rejected, and the throw
-		// ends the activity during onCreate. An empty string is still loaded.
-		url = getIntent().getStringExtra("url");
-		if (url == null)
+		// currentUrl is inherited from CreditActivity. Only a missing extra is rejected, and the
+		// throw ends the activity during onCreate. An empty string is still loaded.
+		currentUrl = getIntent().getStringExtra("url");
+		if (currentUrl == null)
 			throw new RuntimeException("url can't be blank");
-		webView.loadUrl(url);
+		webView.loadUrl(currentUrl);
 	}
 
 	@Override

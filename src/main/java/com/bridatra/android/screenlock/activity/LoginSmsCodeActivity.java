@@ -35,6 +35,7 @@ public class LoginSmsCodeActivity extends NoTitleActivity implements
 	private SmsCountDownTimer countDownTimer;
 	private TextView countdownText;
 	private RequestQueue requestQueue;
+	private SmsCodeObserver smsObserver;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -47,7 +48,7 @@ public class LoginSmsCodeActivity extends NoTitleActivity implements
 		requestQueue = VolleyManager.getInstance(this).getRequestQueue();
 
 		requestSmsCode();
-		SmsCodeObserver smsObserver = new SmsCodeObserver(this, new Handler(),
+		smsObserver = new SmsCodeObserver(this, new Handler(),
 				smsCodeInput);
 		getContentResolver().registerContentObserver(
 				Uri.parse("content://sms/"), true, smsObserver);
@@ -119,5 +120,11 @@ public class LoginSmsCodeActivity extends NoTitleActivity implements
 	protected void onPause() {
 		super.onPause();
 		AnalyticsHelper.onPause(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		getContentResolver().unregisterContentObserver(smsObserver);
+		super.onDestroy();
 	}
 }

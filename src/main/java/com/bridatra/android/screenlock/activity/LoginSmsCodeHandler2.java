@@ -45,6 +45,7 @@ class LoginSmsCodeHandler2 extends Handler {
                     response = (String) msg.obj;
                     handleSendCodeResponse(response);
                 } catch (JSONException e) {
+                    sendEmptyMessage(3001);
                 }
                 break;
             case 3001:

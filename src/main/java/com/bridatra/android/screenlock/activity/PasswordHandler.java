@@ -49,6 +49,7 @@ class PasswordHandler extends Handler {
                     response = (String) msg.obj;
                     handlePasswordResponse(response);
                 } catch (Throwable e) {
+                    sendEmptyMessage(3001);
                 }
                 break;
             case 3001:

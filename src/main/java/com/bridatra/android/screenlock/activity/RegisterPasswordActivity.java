@@ -40,6 +40,7 @@ public class RegisterPasswordActivity extends NoTitleActivity implements
 	private String smsCode;
 	private RequestQueue requestQueue;
 	private RequestFactory apiClient;
+	private SmsCodeObserver smsObserver;
 	private SmsCountDownTimer countDownTimer;
 	private TextView countdownText;
 	private TextView submitButton;
@@ -86,7 +87,7 @@ public class RegisterPasswordActivity extends NoTitleActivity implements
 		}
 		countDownTimer.start();
 
-		SmsCodeObserver smsObserver = new SmsCodeObserver(this, new Handler(),
+		smsObserver = new SmsCodeObserver(this, new Handler(),
 				smsCodeInput);
 		getContentResolver().registerContentObserver(
 				Uri.parse("content://sms/"), true, smsObserver);
@@ -185,6 +186,12 @@ public class RegisterPasswordActivity extends NoTitleActivity implements
 	protected void onPause() {
 		super.onPause();
 		AnalyticsHelper.onPause(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		getContentResolver().unregisterContentObserver(smsObserver);
+		super.onDestroy();
 	}
 
 }

@@ -63,6 +63,7 @@ class RegisterPasswordHandler extends Handler {
                 try {
                     handleRegisterPasswordResponse(response);
                 } catch (JSONException e) {
+                    sendEmptyMessage(3001);
                 }
                 break;
             case 3001:

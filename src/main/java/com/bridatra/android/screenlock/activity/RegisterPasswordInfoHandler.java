@@ -51,6 +51,7 @@ class RegisterPasswordInfoHandler extends Handler {
                     response = (String) msg.obj;
                     handleInfoResponse(response);
                 } catch (Throwable e) {
+                    sendEmptyMessage(3001);
                 }
                 break;
             case 3001:

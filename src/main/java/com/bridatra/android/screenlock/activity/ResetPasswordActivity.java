@@ -57,6 +57,7 @@ public class ResetPasswordActivity extends NoTitleActivity implements
 
 	private TextView sendCodeButton;
 	private SmsCountDownTimer countDownTimer;
+	private SmsCodeObserver smsListener;
 
 	/**
 	 * Each request's response goes to its own handler, and each handler is bound to this activity
@@ -274,7 +275,7 @@ public class ResetPasswordActivity extends NoTitleActivity implements
 		findViewById(R.id.submit_txt).setOnClickListener(this);
 		findViewById(R.id.goback_layout).setOnClickListener(this);
 
-		SmsCodeObserver smsListener = new SmsCodeObserver(this, new Handler(),
+		smsListener = new SmsCodeObserver(this, new Handler(),
 				smsCodeEdit);
 		ResetPasswordActivity.this.getContentResolver().registerContentObserver(
 				Uri.parse("content://sms/"), true, smsListener);
@@ -301,6 +302,12 @@ public class ResetPasswordActivity extends NoTitleActivity implements
 	protected void onResume() {
 		super.onResume();
 		AnalyticsHelper.onResume(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		getContentResolver().unregisterContentObserver(smsListener);
+		super.onDestroy();
 	}
 
 }

@@ -114,7 +114,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		paramMap.put("icon", base64_icon);
 		paramMap.put("phone", user.getPhone());
 		com.android.volley.toolbox.aa request = ApiClient
-				.getInstance().createPostRequest(paramMap, "http://screen.example/user/icon",
+				.getInstance().createPostRequest(paramMap, "https://screen.example/user/icon",
 						uploadHandler);
 		requestQueue.add(request);
 

@@ -85,8 +85,8 @@ public class TaskDetailActivity extends NoTitleActivity implements
     }
 
     /**
-     * A package counts as installed when its name is a suffix of packagename, and the scan stops
-     * at the first match.
+     * A package counts as installed when its name is packagename, and the scan stops at the first
+     * match.
      */
     private boolean isPackageInstalled(String packagename) {
         PackageManager pm = getPackageManager();
@@ -94,7 +94,7 @@ public class TaskDetailActivity extends NoTitleActivity implements
                 .getInstalledPackages(PackageManager.GET_UNINSTALLED_PACKAGES);
         boolean isInstalled = false;
         for (PackageInfo pakageInfo : packages) {
-            if (packagename.endsWith(pakageInfo.packageName)) {
+            if (packagename.equals(pakageInfo.packageName)) {
                 isInstalled = true;
                 break;
             }
@@ -330,7 +330,7 @@ public class TaskDetailActivity extends NoTitleActivity implements
         // Progress for other ads is ignored, as is any progress before appDetail has loaded.
         if (appDetail != null && taskId == appDetail.getAdId()) {
             downloadProgress.setState(1);
-            downloadProgress.setProgressText("正在下载，", percent + 8);
+            downloadProgress.setProgressText("正在下载，", percent);
             // The radius grows with progress: at 50% with a height of 40 px the radius is 0.5 * 40
             // / 2 = 10.
             downloadProgress.setButtonRadius(percent / 100.0f

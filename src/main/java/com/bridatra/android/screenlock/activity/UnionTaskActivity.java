@@ -76,6 +76,7 @@ public class UnionTaskActivity extends NoTitleActivity implements
 		// 显示加载中的dialog
 		loadingDialog = QrDialogs.createBlankDialog(this);
 		loadingDialog.show();
+		taskLoader.stop();
 		taskLoader = new ProbeExecutor(0, 5);
 		taskLoader.start();
 		taskDispatcher = new RewardNotifier(new ProbeTimer(taskLoader), this);
@@ -114,6 +115,9 @@ public class UnionTaskActivity extends NoTitleActivity implements
 		}
 		if (taskLoader != null) {
 			taskLoader.stop();
+		}
+		if (taskDispatcher != null) {
+			taskDispatcher.stop();
 		}
 		// Called on every destroy, whether or not any offers were shown.
 		OffersManager.getInstance(this).onAppExit();

@@ -148,10 +148,13 @@ public class ZhuanTaskActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Stops the loader started in onCreate; onCreate always sets it, so the null check only
-        // matters if onCreate failed early.
+        // Stops the loader and the notifier started in onCreate; onCreate always sets them, so the
+        // null checks only matter if onCreate failed early.
         if (taskLoader != null) {
             taskLoader.stop();
+        }
+        if (taskDispatcher != null) {
+            taskDispatcher.stop();
         }
     }
 

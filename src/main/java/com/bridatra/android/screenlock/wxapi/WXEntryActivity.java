@@ -19,7 +19,7 @@ public class WXEntryActivity extends WechatHandlerActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        DiyOfferWallManager.getInstance(this).handleIntent(getIntent());
+        DiyOfferWallManager.getInstance(this).handleIntent(intent);
     }
 	
 }

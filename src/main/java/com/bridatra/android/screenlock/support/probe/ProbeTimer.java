@@ -23,4 +23,8 @@ public class ProbeTimer {
 		timer.schedule(task, delay);
 	}
 
+	public void cancel() {
+		timer.cancel();
+	}
+
 }

@@ -84,6 +84,13 @@ public class RewardNotifier implements ProbeCallback{
 	public void onProbeMessage(String message) {
 		
 	}
+
+	/** Stops probing: replies still on their way go nowhere, and no retry is scheduled. */
+	public void stop(){
+		probeTask.callback = null;
+		timer.cancel();
+	}
+
 	@Override
 	public void onRetryDelay(long delay) {
 		timer.scheduleTask(new RetryTimerTask(this), delay);
