@@ -22,6 +22,7 @@ import com.bridatra.android.screenlock.server.StandInServer;
 
 import cn.sharesdk.framework.ShareSDK;
 
+import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,6 +80,23 @@ public class ApprenticeTest {
     }
 
     @Test
+    public void theTopLevelThatNeedsNoMoreApprenticesShows() throws Exception {
+        JSONArray levels = server.data.getJSONArray("levels");
+        int[] needs = new int[levels.length()];
+        for (int i = 0; i < needs.length; i++) {
+            needs[i] = levels.getJSONObject(i).getInt("need_nums");
+            levels.getJSONObject(i).put("need_nums", 0);
+        }
+        try {
+            assertEquals("3", text(tab("13400000090"), R.id.level_num));
+        } finally {
+            for (int i = 0; i < needs.length; i++) {
+                levels.getJSONObject(i).put("need_nums", needs[i]);
+            }
+        }
+    }
+
+    @Test
     public void moreLevelsOpensItsPage() {
         LockMainActivity main = tab("13400000020");
         main.findViewById(R.id.more_levels).performClick();
@@ -91,10 +109,13 @@ public class ApprenticeTest {
     @Test
     public void withoutTheServerTheTabShowsTheLastStoredReply() {
         tab("13400000030");
+        Device.signUp("13400000031", "pupil1", "a", server.accounts.get("13400000030").inviteCode);
+        assertEquals("徒弟 1 人", text(open(), R.id.tudi_members_text));
         System.setProperty("api.base", "http://127.0.0.1:1");
         try {
             LockMainActivity offline = open();
             assertEquals("Lv1新手师傅", text(offline, R.id.level_name));
+            assertEquals("徒弟 1 人", text(offline, R.id.tudi_members_text));
             assertEquals("网络不给力，请检查一下您的网络环境！", ShadowToast.getTextOfLatestToast());
         } finally {
             Device.server();

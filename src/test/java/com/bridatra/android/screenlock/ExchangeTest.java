@@ -78,10 +78,12 @@ public class ExchangeTest {
     public void withoutTheServerTheTabShowsTheLastStoredReply() {
         Device.loggedIn("13300000002", "swap01");
         open();
+        server.accounts.get("13300000002").balance = 7.5;
+        assertEquals("7.5", text(open(), R.id.total_balance));
         System.setProperty("api.base", "http://127.0.0.1:1");
         try {
             LockMainActivity offline = open();
-            assertEquals("5.0", text(offline, R.id.total_balance));
+            assertEquals("7.5", text(offline, R.id.total_balance));
         } finally {
             Device.server();
         }

@@ -155,8 +155,19 @@ public class HomeTest {
             WebView page = (WebView) events.findViewById(R.id.lock_screen_web_view);
             assertEquals(server.data.getJSONObject("events").getString("url"), shadowOf(page).getLastLoadedUrl());
             Object bridge = shadowOf(page).getJavascriptInterface("lockscreen");
-            bridge.getClass().getMethod("doSomething", int.class, int.class, org.json.JSONObject.class)
-                    .invoke(bridge, 102, 0, null);
+            Thread page102 = new Thread(() -> {
+                try {
+                    bridge.getClass().getMethod("doSomething", int.class, int.class, org.json.JSONObject.class)
+                            .invoke(bridge, 102, 0, null);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+            page102.start();
+            page102.join();
+            assertEquals(0, shadowOf(page).getReloadInvocations());
+            Device.advance(10);
+            assertEquals(1, shadowOf(page).getReloadInvocations());
             assertTrue(events.isShowing());
             bridge.getClass().getMethod("doSomething", int.class, int.class, org.json.JSONObject.class)
                     .invoke(bridge, 103, 0, null);

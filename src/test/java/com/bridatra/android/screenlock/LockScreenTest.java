@@ -179,6 +179,23 @@ public class LockScreenTest {
     }
 
     @Test
+    public void aCancelledDragSlidesBack() {
+        Device.loggedIn("13100000010", "lock01");
+        LockScreenActivity lock = lockScreen();
+        View slider = lock.findViewById(R.id.touch_earn_view);
+        View center = lock.findViewById(R.id.center);
+        float x = center.getLeft() + center.getWidth() / 2f;
+        float y = center.getTop() + center.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        slider.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        slider.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, x + 20, y, 0));
+        slider.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, x + 20, y, 0));
+        Device.advance(2000);
+        assertTrue(center.isShown());
+        assertFalse(lock.isFinishing());
+    }
+
+    @Test
     public void slidingLeftOpensTheOffersDetail() {
         Device.loggedIn("13100000006", "lock01");
         LockScreenActivity lock = lockScreen();

@@ -141,6 +141,15 @@ public class MeTest {
     }
 
     @Test
+    public void aCancelledPhotoStartsNoCrop() {
+        LockMainActivity main = open("13200000013");
+        avatarPopup(main).getContentView().findViewById(R.id.btn_take_photo).performClick();
+        Intent camera = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).receiveResult(camera, Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(main).getNextStartedActivityForResult());
+    }
+
+    @Test
     public void thePopupsCancelOnlyClosesIt() {
         LockMainActivity main = open("13200000004");
         PopupWindow popup = avatarPopup(main);

@@ -150,6 +150,16 @@ public class TaskHallTest {
     }
 
     @Test
+    public void closingTheHallBeforeItsListComesIsQuiet() {
+        ActivityController<ZhuanTaskActivity> hall = Robolectric.buildActivity(ZhuanTaskActivity.class).setup();
+        ZhuanTaskFragment common = page(hall.get(), 0);
+        hall.destroy();
+        Device.waitFor(() -> !(Boolean) ReflectionHelpers.getField(common, "loading")
+                && (Long) ReflectionHelpers.getField(common, "lastLoadTime") > 0);
+        Device.advance(10);
+    }
+
+    @Test
     public void theDailyPageListsTheExtraTasksOfInstalledOffers() {
         ZhuanTaskActivity hall = hall("13000000003", true);
         ListView list = loaded(page(hall, 1), 6);

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,7 +20,11 @@ import com.bridatra.android.screenlock.activity.CheckActivity;
 import com.bridatra.android.screenlock.activity.NoviceTaskActivity;
 import com.bridatra.android.screenlock.activity.UnionTaskActivity;
 import com.bridatra.android.screenlock.activity.ZhuanTaskActivity;
+import com.bridatra.android.screenlock.adapter.AppDetailAdapter;
+import com.bridatra.android.screenlock.adapter.UnionTaskAdapter;
+import com.bridatra.android.screenlock.entity.AppDetailBean;
 import com.bridatra.android.screenlock.entity.BrowserObject;
+import com.bridatra.android.screenlock.entity.UnionTask;
 import com.bridatra.android.screenlock.fragment.TaskListFragment;
 import com.bridatra.android.screenlock.server.StandInServer;
 import com.yql.dr.sdk.DRActivity;
@@ -30,8 +35,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Union tasks, novice tasks, the earnings records and the captcha screen.
@@ -185,6 +194,39 @@ public class TaskListsTest {
         records.onCreateOptionsMenu(null);
         records.getSupportActionBar().getCustomView().findViewById(R.id.app_detail_action_bar_close).performClick();
         assertTrue(records.isFinishing());
+    }
+
+    @Test
+    public void offlineRecordsShowTheNetworkErrorAndStayOnRefresh() {
+        Device.loggedIn("12900000007", "list01");
+        System.setProperty("api.base", "http://127.0.0.1:1");
+        try {
+            AppDetailActivity records = Device.open(AppDetailActivity.class, null);
+            TaskListFragment all = recordsPage(records, 0);
+            Device.waitFor(() -> all.getView().findViewById(R.id.empty_stub) == null);
+            all.onRefresh();
+            Device.waitFor(() -> !(Boolean) ReflectionHelpers.getField(all, "loading"));
+            assertFalse(records.isFinishing());
+        } finally {
+            Device.server();
+        }
+    }
+
+    @Test
+    public void aRecycledRowShowsOnlyItsOwnAmountOrPoints() {
+        AppDetailBean none = new AppDetailBean();
+        AppDetailBean paid = new AppDetailBean();
+        paid.setAmount(1.5f);
+        AppDetailAdapter records = new AppDetailAdapter(RuntimeEnvironment.getApplication(),
+                new ArrayList<AppDetailBean>(Arrays.asList(none, paid)));
+        View row = records.getView(1, records.getView(0, null, null), null);
+        assertTrue(row.findViewById(R.id.amount_text).getVisibility() == View.VISIBLE);
+        UnionTask pointed = new UnionTask();
+        pointed.setTask_point(5);
+        UnionTaskAdapter union = new UnionTaskAdapter(RuntimeEnvironment.getApplication(),
+                new ArrayList<UnionTask>(Arrays.asList(pointed, new UnionTask())));
+        View task = union.getView(1, union.getView(0, null, null), null);
+        assertEquals(View.GONE, task.findViewById(R.id.tv_union_point).getVisibility());
     }
 
     @Test

@@ -79,6 +79,7 @@ public class AppDetailAdapter extends BaseAdapter {
         // hides the amount view.
         if (amount > 0) {
             holder.amountView.setText(Html.fromHtml(amountToShow + " 元"));
+            holder.amountView.setVisibility(View.VISIBLE);
         } else {
             holder.amountView.setVisibility(View.GONE);
         }

@@ -69,11 +69,13 @@ public class UnionTaskAdapter extends BaseAdapter {
 		viewHolder.desc.setText(item.getTask_desc());
 		viewHolder.icon.setImageUrl(item.getTask_image(),
 				imageLoader);
-		// Points are shown as the raw integer, unscaled, and the view is made visible only when
-		// they are above zero.
+		// Points are shown as the raw integer, unscaled, and the view is visible only when they
+		// are above zero.
 		if (item.getTask_point() > 0) {
 			viewHolder.point.setText(item.getTask_point() + "");
 			viewHolder.point.setVisibility(View.VISIBLE);
+		} else {
+			viewHolder.point.setVisibility(View.GONE);
 		}
 		return convertView;
 	}

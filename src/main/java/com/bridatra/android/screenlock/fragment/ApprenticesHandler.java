@@ -70,10 +70,10 @@ class ApprenticesHandler extends Handler {
 			int needNums = levelCondition.optInt("need_nums");
 			int nowNums = levelCondition.optInt("now_nums");
 			fragment.levelProgressText = nowNums + "/" + needNums;
-			// Integer percent: 3 of 12 gives 25.
-			fragment.levelPercent  = nowNums*100/needNums;
+			// Integer percent: 3 of 12 gives 25. Nothing needed, as at the top level, counts as 100.
+			fragment.levelPercent  = needNums > 0 ? nowNums*100/needNums : 100;
 			double needMoney = levelCondition.optDouble("need_money");
-			double  nowMoney = levelCondition.optInt("now_money");
+			double  nowMoney = levelCondition.optDouble("now_money");
 			fragment.moneyProgressText  = nowMoney + "/" + needMoney;
 			// Truncated to int: 30 of 120 gives 25.
 			fragment.moneyPercent = (int)(nowMoney*100/needMoney);
@@ -83,8 +83,8 @@ class ApprenticesHandler extends Handler {
 			fragment.inviteUrl = invitation.optString("auto_url");
 
 
-			// Stored only when absent, so the fallback always holds the first successful response.
-			new PrefStore(fragment.activity, "fragment").putStringIfAbsent("lock_appren_fragment", response);
+			// Each successful response replaces the stored one, so the fallback shows the latest.
+			new PrefStore(fragment.activity, "fragment").putString("lock_appren_fragment", response);
 			// Scrolling and the guide wait for a later message, after the texts above are set.
 			fragment.handler.sendEmptyMessage(1001);
 		}else{

@@ -53,7 +53,7 @@ class ExchangeHandler extends Handler {
 					fragment.exchanges));
 
 			PrefStore store = new PrefStore(fragment.activity, "fragment");
-			store.putStringIfAbsent("lock_exchange_fragment", response);
+			store.putString("lock_exchange_fragment", response);
 		} else {
 			String errMsg = returnObj.getJSONObject("err").getString("msg");
 			Toast.makeText(fragment.activity,

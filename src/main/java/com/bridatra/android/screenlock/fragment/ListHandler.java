@@ -118,8 +118,11 @@ class ListHandler extends Handler{
 				fragment.loading = false;
 				fragment.refreshLayout.setRefreshing(false);
 				fragment.listView.onLoadComplete();
-				fragment.emptyStub.setLayoutResource(R.layout.layout_network_error);
-				fragment.emptyStub.inflate();
+				// The stub inflates once; after that its layout stays.
+				if (fragment.emptyStub.getParent() != null) {
+					fragment.emptyStub.setLayoutResource(R.layout.layout_network_error);
+					fragment.emptyStub.inflate();
+				}
 				break;
 			default:
 				break;

@@ -95,7 +95,7 @@ class LockZhuanDataHandler extends Handler {
 			editor2.commit();
 
 			PrefStore store = new PrefStore(fragment.activity, "fragment");
-			store.putStringIfAbsent("lock_zhuan_fragment", response);
+			store.putString("lock_zhuan_fragment", response);
 
 			boolean isFirstIn = userConfig.getBoolean("is_first_in");
 			if (isFirstIn && (unsignBalance == 5 || unsignBalance == 6)) {

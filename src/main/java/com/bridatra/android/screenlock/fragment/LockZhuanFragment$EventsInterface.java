@@ -19,7 +19,13 @@ public class LockZhuanFragment$EventsInterface {
 	public void doSomething(int action, int dialogType, JSONObject extra) {
 		if (action == 102) {
 			if (fragment.infoDialog != null) {
-				fragment.webView.reload();
+				// The bridge calls in on its own thread; the page reloads on the UI thread.
+				fragment.webView.post(new Runnable() {
+					@Override
+					public void run() {
+						fragment.webView.reload();
+					}
+				});
 			}
 		} else if (action == 103) {
 			if (fragment.infoDialog != null) {

@@ -251,9 +251,9 @@ public class LockZhuanFragment extends Fragment implements View.OnClickListener 
 	}
 
 	@Override
-	public void onDestroyView() {
+	public void onDetach() {
 		getActivity().unregisterReceiver(userIconReceiver);
-		super.onDestroyView();
+		super.onDetach();
 	}
 
 	String lockUrl;

@@ -9,7 +9,7 @@ import com.bridatra.android.screenlock.umsdk.os.df.AppSummaryObjectList;
 
 /**
  * Runs on the fragment's executor. It posts 2 at start, then either 3 with the fetched list or 4
- * when nothing usable came back.
+ * when nothing usable came back or the fetch failed.
  */
 class TaskListLoader implements Runnable {
     private TaskListHandler handler;
@@ -70,6 +70,8 @@ class TaskListLoader implements Runnable {
             fragment.lastLoadTime = f;
             fragment.loading = false;
         } catch (Throwable e) {
+            handler.sendEmptyMessage(4);
+            fragment.loading = false;
         }
     }
 }

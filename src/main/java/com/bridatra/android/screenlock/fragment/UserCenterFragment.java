@@ -124,7 +124,7 @@ public class UserCenterFragment extends Fragment implements OnClickListener {
 		params.put("icon", base64Image);
 		params.put("phone", user.getPhone());
 		StringRequest request = RequestFactory.getInstance()
-				.newPostRequest(params, "http://lockapi.example/user/icon",
+				.newPostRequest(params, "https://lockapi.example/user/icon",
 						uploadHandler);
 		requestQueue.add(request);
 	}
@@ -175,7 +175,7 @@ public class UserCenterFragment extends Fragment implements OnClickListener {
 			if (data != null) {
 				ImagePickerUtils.startCrop(this, 3, data.getData());
 			}
-		} else if (requestCode == 1) {
+		} else if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
 			if (ImagePickerUtils.isSdCardAvailable()) {
 				tempPhotoFile = new File(
 						Environment.getExternalStorageDirectory(),
@@ -185,7 +185,7 @@ public class UserCenterFragment extends Fragment implements OnClickListener {
 				Toast.makeText(activity,getString(R.string.photo_pick_no_sd_card),
 						Toast.LENGTH_SHORT).show();
 			}
-		} else if (requestCode == 3) {
+		} else if (requestCode == 3 && resultCode == Activity.RESULT_OK) {
 			handlePickResult(data);
 		}
 		super.onActivityResult(requestCode, resultCode, data);

@@ -6,7 +6,8 @@ import java.util.Random;
 
 /**
  * Inserts one video entry at a random index in [0, size), so never last. With only the four
- * default entries the index is 0 to 3. Needs the adapter set, and is skipped on an empty list.
+ * default entries the index is 0 to 3. Skipped on an empty list, and when the adapter is not set
+ * because the page left before its list came.
  */
 class VideoItemInserter implements Runnable {
     final TaskListHandler handler;
@@ -18,7 +19,7 @@ class VideoItemInserter implements Runnable {
     @Override
     public void run() {
         int size = handler.fragment.taskItems.size();
-        if (size > 0) {
+        if (size > 0 && handler.fragment.adapter != null) {
             int i = new Random().nextInt(size);
             ZhuanTaskItem item = new ZhuanTaskItem();
             item.setType(1011);

@@ -142,6 +142,7 @@ public class ZhuanTaskFragment extends Fragment implements OnRefreshListener {
     @Override
     public void onDestroy() {
     	super.onDestroy();
+    	executor.shutdown();
     	if(appConnect != null){
     		appConnect.close();
     	}

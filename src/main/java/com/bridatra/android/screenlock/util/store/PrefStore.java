@@ -26,9 +26,8 @@ public class PrefStore {
 		return res;
 	}
 
-	public void putStringIfAbsent(String key, String value) {
-		if (prefs != null && !StringUtils.isEmpty(key) && getString(key) == null
-				&& value != null) {
+	public void putString(String key, String value) {
+		if (prefs != null && !StringUtils.isEmpty(key) && value != null) {
 			SharedPreferences.Editor prefEditor = prefs.edit();
 			prefEditor.putString(key, value);
 			prefEditor.commit();

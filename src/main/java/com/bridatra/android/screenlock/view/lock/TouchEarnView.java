@@ -81,7 +81,7 @@ public class TouchEarnView extends RelativeLayout {
         leftIndicator.bind(left, (ImageView)left.findViewById(R.id.icon),
                 (TextView)left.findViewById(R.id.text));
         rightIndicator.bind(right, (ImageView)right.findViewById(R.id.right_icon),
-                (TextView) left.findViewById(R.id.right_text));
+                (TextView) right.findViewById(R.id.right_text));
         // A ViewGroup skips onDraw by default, so without this the highlight would never be drawn.
         this.setWillNotDraw(false);
     }
@@ -233,6 +233,11 @@ public class TouchEarnView extends RelativeLayout {
                         invalidate();
                     }
                 }
+                break;
+
+            case MotionEvent.ACTION_CANCEL:
+                active = false;
+                returnToCenter(event);
                 break;
 
             default:
