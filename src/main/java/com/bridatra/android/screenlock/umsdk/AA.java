@@ -285,6 +285,7 @@ public class AA extends Activity implements WebPageListener,
                     JsRequestParams.sdkVersion);
             if (params == null) {
                 finish();
+                return;
             }
         } catch (Throwable e) {
         }

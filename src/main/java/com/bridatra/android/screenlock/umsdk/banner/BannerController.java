@@ -438,6 +438,7 @@ public class BannerController implements BannerCallback,BannerEvents,Bridge{
 		try {
 			JsDialog dialog = JsDialog.create(context, request);
 			dialog.show();
+			return ResultStatus.Success;
 		} catch (Throwable ex) {
 			
 		}

@@ -73,7 +73,7 @@ public class JsProgressListener
   @Override
   public void onProgress(DownloadTask task, long received, long total, int percent, long bytesDelta, long elapsedMillis)
   {
-    long speed = 1000L * bytesDelta / elapsedMillis;
+    long speed = elapsedMillis > 0 ? 1000L * bytesDelta / elapsedMillis : 0;
     reportStatus(task, 2, percent, speed);
   }
   

@@ -66,6 +66,12 @@ public class AdRequestTask extends AsyncTask {
                 }
             }
         } catch (Throwable th) {
+            if (this.listener != null) {
+                this.listener.onRequestFail(-1);
+            }
+            if (this.manager.handler != null) {
+                this.manager.handler.sendEmptyMessage(-1);
+            }
         }
         this.manager.loading = false;
         return str;

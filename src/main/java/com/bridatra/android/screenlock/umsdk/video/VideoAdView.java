@@ -175,6 +175,9 @@ public class VideoAdView extends RelativeLayout implements
 	}
 
 	public void release() {
+		if (this.timer != null) {
+			this.timer.cancel();
+		}
 		try {
 			if (completed) {
 				if (this.handler != null) {

@@ -252,7 +252,13 @@ public class VideoDownloadManager implements DownloadListener, ReportListener {
 	public void installLatestApk() {
     	try{
             if (this.models.size() > 0 && ((VideoInfoModel)this.models.get(this.models.size() - 1)).isDownloadComplete) {
-            	this.installDownloadedApk(((VideoInfoModel)this.models.get(this.models.size() - 1)).getFileDownloadTask());
+            	VideoInfoModel latest = (VideoInfoModel)this.models.get(this.models.size() - 1);
+            	// A model restored from storage has its file but no download task.
+            	if (latest.getFileDownloadTask() == null) {
+            		AppMetaLoader.installApk(context.getApplicationContext(), latest.spath);
+            	} else {
+            		this.installDownloadedApk(latest.getFileDownloadTask());
+            	}
             }
     	} catch (Exception e) {
     		e.printStackTrace();
@@ -313,7 +319,7 @@ public class VideoDownloadManager implements DownloadListener, ReportListener {
 	public void onDownloadStarted (String token, DownloadTask task) {
 		try{
 			for (int i = 0; i < this.models.size(); i++) {
-				if (((VideoInfoModel)this.models.get(i)).url.hashCode() == task.hashCode()) {
+				if (((VideoInfoModel)this.models.get(i)).url.hashCode() == task.getSourceUrl().hashCode()) {
 					this.models.remove(i);
 					break;
 				}
@@ -337,7 +343,8 @@ public class VideoDownloadManager implements DownloadListener, ReportListener {
 				VideoInfoModel model = (VideoInfoModel)this.models.get(i);
 				if (model.id.equals(id)) {
 					this.models.remove(i);
-					FileHelper.delete(model.getFileDownloadTask().getTargetFile());
+					FileHelper.delete(model.getFileDownloadTask() != null
+							? model.getFileDownloadTask().getTargetFile() : new File(model.spath));
 					return true;
 				}
 			}

@@ -2,6 +2,7 @@ package com.bridatra.android.screenlock.umsdk.jsapi.methods;
 
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.Base64;
@@ -57,7 +58,17 @@ public class GetAppInfoMethod
       }
       if (iconType == 1)
       {
-        Bitmap bitmap = ((BitmapDrawable)icon).getBitmap();
+        Bitmap bitmap;
+        if (icon instanceof BitmapDrawable) {
+          bitmap = ((BitmapDrawable)icon).getBitmap();
+        } else {
+          // An adaptive or vector icon is drawn into a bitmap of its own size.
+          bitmap = Bitmap.createBitmap(Math.max(1, icon.getIntrinsicWidth()),
+              Math.max(1, icon.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
+          Canvas canvas = new Canvas(bitmap);
+          icon.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+          icon.draw(canvas);
+        }
         
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);

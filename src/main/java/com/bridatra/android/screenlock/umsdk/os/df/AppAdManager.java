@@ -193,7 +193,7 @@ class AppAdManager {
 
 			ApkFileInfo file = new ApkFileInfo();
 			file.setVersionCode(app.getVersionCode());
-			file.setUrl(app.getUrl());
+			file.setUrl(app.getApkDownloadUrl());
 			file.setMd5(app.getApkMd5());
 			config.setFileInfo(file);
 

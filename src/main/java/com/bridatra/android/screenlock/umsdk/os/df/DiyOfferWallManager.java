@@ -312,8 +312,7 @@ public class DiyOfferWallManager implements ActionStatusListener {
    */
   public boolean registerToWx(final String wxAppId) {
     try {
-      // An explicit false returns false. A thrown exception is only logged and falls through to
-      // the callback registration.
+      // An explicit false or a thrown exception returns false.
       if (!WxHelper.registerWx(appContext, wxAppId)) {
         //注册到微信失败
         Logger.logWarning(ConfigStrings.wxRegisterFailedMessage());
@@ -321,6 +320,7 @@ public class DiyOfferWallManager implements ActionStatusListener {
       }
     } catch (Throwable t) {
       Logger.logError(t);
+      return false;
     }
     try {
       // One handler is reused across calls, so repeated registration passes the same object.
@@ -334,9 +334,8 @@ public class DiyOfferWallManager implements ActionStatusListener {
       }
     } catch (Throwable t) {
       Logger.logError(t);
+      return false;
     }
-    // This is also reached when either step threw, because exceptions are logged rather than
-    // returned.
     return true;
   }
 

@@ -30,8 +30,8 @@ class DownloadProgressRunnable implements Runnable {
   @Override
   public void run() {
     // This is the same derived value as the direct call. For example, beforeSize 5000 at speed
-    // 2000 gives 2500.
+    // 2000 gives 2500; speed 0, as at the start, gives 0.
     listener.onDownloadProgressUpdate(taskId, downloadSize, totalSize, progress,
-        (1000L * beforeSize) / downloadSpeed);
+        downloadSpeed == 0 ? 0 : (1000L * beforeSize) / downloadSpeed);
   }
 }

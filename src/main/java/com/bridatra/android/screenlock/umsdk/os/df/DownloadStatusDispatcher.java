@@ -112,9 +112,9 @@ class DownloadStatusDispatcher implements ReportListener, DownloadListener {
               if (listener != null) {
                 if (MainThread.isMainThread()) {
                   // The last argument is 1000 * beforeSize / downloadSpeed in integer math. For
-                  // example, beforeSize 5000 at speed 2000 gives 2500.
+                  // example, beforeSize 5000 at speed 2000 gives 2500; speed 0 gives 0.
                   listener.onDownloadProgressUpdate(taskId, downloadSize, totalSize, progress,
-                      (1000L * beforeSize) / downloadSpeed);
+                      downloadSpeed == 0 ? 0 : (1000L * beforeSize) / downloadSpeed);
                 } else {
                   MainThread.getHandler().post(
                       new DownloadProgressRunnable(this, listener, taskId, downloadSize, totalSize,

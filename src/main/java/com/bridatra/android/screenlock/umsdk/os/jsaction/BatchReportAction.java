@@ -39,6 +39,7 @@ public final class BatchReportAction extends ParamsJsonHandler {
             }
             catch (Throwable e)
             {
+                break;
             }
 
             try

@@ -168,7 +168,8 @@ public class EventReporter implements ReportListener, DownloadListener {
 		}
 		
 		// Multiplies before dividing to keep integer precision, e.g. 500000 and 2000 give 250000.
-		long speed = (1000l * downloadedSize) / timeUsed;
+		// No time used yet gives 0.
+		long speed = timeUsed > 0 ? (1000l * downloadedSize) / timeUsed : 0;
 		
 		reportEvent(task, 2, progress, speed);	
 	}

@@ -48,7 +48,7 @@ public class WebAssetsManager implements WebPluginFilter {
                         ValueStore.putString(appCtxt, WebAssetsStore.getStoreKey(appCtxt), "", -1);
 
                     String versionStr = ValueStore.getString(appCtxt, WebAssetsStore.getStoreKey(appCtxt), "");
-                    int version = Integer.valueOf(versionStr);
+                    int version = StringUtils.isAnyBlank(versionStr) ? 0 : Integer.valueOf(versionStr);
 
                     WebAssetsFetcher queryServerVersion = new WebAssetsFetcher(appCtxt);
                     LocalWebAssetsRespModel respModel = queryServerVersion.fetch(version);

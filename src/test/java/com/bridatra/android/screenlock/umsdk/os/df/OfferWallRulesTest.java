@@ -56,6 +56,7 @@ public class OfferWallRulesTest {
         DownloadTask task = task(41);
         Thread worker = new Thread(() -> {
             dispatcher.onDownloadStart(task);
+            dispatcher.onDownloadProgress(task, 0, 100, 0, 0, 0);
             dispatcher.onDownloadProgress(task, 50, 100, 50, 5000, 2000);
             dispatcher.onDownloadSuccess(task);
             dispatcher.onDownloadStarted("com.example.a", task);
@@ -64,7 +65,7 @@ public class OfferWallRulesTest {
         worker.start();
         worker.join();
         Device.advance(10);
-        assertEquals("[start 41, progress 41 50 2500, success 41, install 41]", registered.events.toString());
+        assertEquals("[start 41, progress 41 0 0, progress 41 50 2500, success 41, install 41]", registered.events.toString());
         assertEquals("[]", removed.events.toString());
         manager.removeListener(registered);
     }
