@@ -108,15 +108,14 @@ public class TaskJsonCodec implements Payload {
                             model.setData(value);
                             task.put(key, model);
                         }
-
-                        task.setExtra(JsonUtils.optString(wrapper, "", null));
-                        return true;
                     }
+                    task.setExtra(JsonUtils.optString(wrapper, "", null));
+                    return true;
                 }
             }
         } catch (Throwable e) {
         }
-        return true;
+        return false;
     }
 
     public DownloadTask getTask() {

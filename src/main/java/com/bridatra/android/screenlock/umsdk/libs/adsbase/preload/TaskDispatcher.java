@@ -57,14 +57,15 @@ class TaskDispatcher {
                             } else if (dependsOnRecord.lastAttemptTime < record.createdTime) {
                                 long fireTime = dependsOnRecord.lastAttemptTime
                                         + record.delayMillis;
-                                if (record.createdTime < fireTime) {
-                                    waitMillis = fireTime - record.createdTime;
+                                long now = System.currentTimeMillis();
+                                if (now < fireTime) {
+                                    waitMillis = fireTime - now;
                                 } else {
                                     waitMillis = 0;
                                 }
                             } else {
                                 waitMillis = dependsOnRecord.lastAttemptTime
-                                        - record.createdTime
+                                        - System.currentTimeMillis()
                                         + record.delayMillis;
                             }
                         }

@@ -276,7 +276,7 @@ class TaskStore {
                     } catch (Throwable e) {
                         affectedRows = -1;
                     }
-                    if (0 != affectedRows) {
+                    if (affectedRows > 0) {
                         result = true;
                     }
                 } catch (Throwable e) {

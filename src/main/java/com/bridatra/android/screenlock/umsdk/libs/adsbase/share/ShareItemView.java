@@ -25,8 +25,9 @@ class ShareItemView extends RelativeLayout {
         this.iconView = new ImageView(this.dialog.context);
         // Ids 256 and 257 are local to this cell; the label's rule 3 (below) refers to 256.
         this.iconView.setId(256);
-        // The icon is MATCH_PARENT and scales with FIT_CENTER, keeping its aspect ratio.
-        android.widget.RelativeLayout.LayoutParams iconRule = new android.widget.RelativeLayout.LayoutParams(-1, -1);
+        // The icon is as wide as the cell and as tall as its picture, scaled with FIT_CENTER, so the
+        // label below it stays in the cell.
+        android.widget.RelativeLayout.LayoutParams iconRule = new android.widget.RelativeLayout.LayoutParams(-1, -2);
         iconRule.addRule(14);
         this.iconView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         this.addView(this.iconView, iconRule);

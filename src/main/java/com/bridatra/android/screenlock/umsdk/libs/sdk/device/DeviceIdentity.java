@@ -50,14 +50,14 @@ public class DeviceIdentity {
         int k = 0;
         if ((i != 0) && (j != 0)) {
             this.fallbackId = AppInfo.getFallbackId(paramContext);
-            if ((this.fallbackId != null) && (this.fallbackId.length() == 0)) {
+            if ((this.fallbackId == null) || (this.fallbackId.length() == 0)) {
                 k = 1;
             }
         }
         int useStoredId = 0;
         if (k != 0) {
             this.fallbackId = AppInfo.getSecondaryFallbackId(paramContext);
-            if ((this.fallbackId != null) && (this.fallbackId.length() == 0)) {
+            if ((this.fallbackId == null) || (this.fallbackId.length() == 0)) {
                 useStoredId = 1;
             }
         }
@@ -125,7 +125,7 @@ public class DeviceIdentity {
                 id = DigestUtils.hash(Build.MODEL);
             }
         } catch (Throwable localThrowable2) {
-            id = "";
+            id = DigestUtils.hash(Build.MODEL);
         }
         return id;
     }

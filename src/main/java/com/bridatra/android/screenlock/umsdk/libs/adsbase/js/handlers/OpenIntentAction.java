@@ -170,8 +170,8 @@ public final class OpenIntentAction extends ParamsJsonHandler implements ImageLo
             if (this.imageUrl != null && context != null) {
                 if (this.imageUrl.equals(imageUrl)) {
                     ImageSaver.saveImage(context, packageName, targetUrl, bitmap);
+                    AppDiskCache.getInstance(context).removeListener(this);
                 }
-                AppDiskCache.getInstance(context).removeListener(this);
             }
         } catch (Throwable e) {
         }

@@ -77,18 +77,17 @@ public class JsCallInfo {
 		try {
 			JSONObject localJSONObject = new JSONObject(paramString);
 
-			this.actionName = localJSONObject.getString("");
+			this.actionName = JsonUtils.optString(localJSONObject, "", null);
 
-			this.pageUrl = localJSONObject.getString("");
+			this.pageUrl = JsonUtils.optString(localJSONObject, "", null);
 
-			this.title = localJSONObject.getString("");
+			this.title = JsonUtils.optString(localJSONObject, "", null);
 
-			this.iconUrl = localJSONObject.getString("");
+			this.iconUrl = JsonUtils.optString(localJSONObject, "", null);
 
-			this.count = localJSONObject.getInt("");
+			this.count = JsonUtils.optInt(localJSONObject, "", 0);
 
-			this.params = JsonUtils.parseObject(localJSONObject
-					.getString(""));
+			this.params = JsonUtils.parseObject(JsonUtils.optString(localJSONObject, "", null));
 
 		} catch (Throwable localThrowable) {
 		}

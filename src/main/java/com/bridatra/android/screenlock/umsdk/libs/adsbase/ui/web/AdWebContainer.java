@@ -137,7 +137,7 @@ public class AdWebContainer implements View.OnClickListener, WebNavigator, WebPr
         if (refreshLayout != null) {
             refreshLayout.refreshComplete();
         }
-        // Only the loading view is hidden here. The web view's visibility is left as it was.
+        // Only the loading view is hidden here. The web view was shown when the load started.
         hideLoading();
         try {
             if (listener != null) {
@@ -148,6 +148,8 @@ public class AdWebContainer implements View.OnClickListener, WebNavigator, WebPr
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap icon) {
+        // A load after an error, such as the retry, shows the web view again.
+        showWebView();
         showLoading();
         try {
             if (listener != null) {

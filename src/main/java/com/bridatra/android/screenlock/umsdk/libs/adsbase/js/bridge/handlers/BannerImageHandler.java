@@ -165,8 +165,8 @@ public final class BannerImageHandler extends ParamsJsonHandler implements Image
                 if (imageUrl.equals(url)) {
                     ImageSaver.save(appContext, fileName,
                             jsonData, backImg);
+                    AppDiskCache.getInstance(appContext).removeListener(this);
                 }
-                AppDiskCache.getInstance(appContext).removeListener(this);
             }
         } catch (Throwable e) {
         }

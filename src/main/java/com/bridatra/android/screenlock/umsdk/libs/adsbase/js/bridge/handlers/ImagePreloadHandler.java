@@ -144,8 +144,8 @@ public final class ImagePreloadHandler extends ParamsJsonHandler implements Imag
                 if (imageUrl.equals(url)) {
                     ImageSaver.save(appContext, fileName,
                             jsonData, backImg);
+                    AppDiskCache.getInstance(appContext).removeListener(this);
                 }
-                AppDiskCache.getInstance(appContext).removeListener(this);
             }
         } catch (Throwable e) {
         }
