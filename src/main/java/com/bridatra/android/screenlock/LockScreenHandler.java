@@ -9,7 +9,6 @@ import com.bridatra.android.screenlock.activity.BrowserActivity;
 import com.bridatra.android.screenlock.activity.TaskDetailActivity;
 import com.bridatra.android.screenlock.activity.ZhuanTaskActivity;
 import com.bridatra.android.screenlock.entity.LockScreenTask;
-import com.bridatra.android.screenlock.umsdk.os.df.AppSummaryObject;
 import com.bridatra.android.screenlock.support.StringUtils;
 import com.bridatra.android.screenlock.util.store.AppLog;
 
@@ -31,32 +30,29 @@ class LockScreenHandler extends Handler {
     private void handleTask(final LockScreenTask t) {
         if (t == null) return;
         switch (t.getType()) {
-            case 0:
+            case LockScreenTask.TASK_TYPE_NONE:
                 break;
-            case 1:
+            case LockScreenTask.TASK_TYPE_LIST:
                 activity.startActivity(new Intent(activity, ZhuanTaskActivity.class));
                 break;
-            case 2:
-                AppSummaryObject summary = t.getAdSummaryObject();
+            case LockScreenTask.TASK_TYPE_DETAIL:
                 Intent intent = new Intent(activity, TaskDetailActivity.class);
-                intent.putExtra("task_summary", summary);
+                intent.putExtra("task_summary", t.getAdSummaryObject());
                 activity.startActivity(intent);
                 break;
-            case 3:
+            case LockScreenTask.TASK_TYPE_LIST_EXTEND:
                 activity.startActivity(new Intent(activity, ZhuanTaskActivity.class));
                 break;
-            case 4:
-                AppSummaryObject s = t.getAdSummaryObject();
-                Intent i = new Intent(activity, TaskDetailActivity.class);
-                i.putExtra("task_summary", s);
-                activity.startActivity(i);
+            case LockScreenTask.TASK_TYPE_DETAIL_EXTEND:
+                Intent detailIntent = new Intent(activity, TaskDetailActivity.class);
+                detailIntent.putExtra("task_summary", t.getAdSummaryObject());
+                activity.startActivity(detailIntent);
                 break;
-            case 5:
-                Intent k = new Intent(activity, LockMainActivity.class);
-                activity.startActivity(k);
+            case LockScreenTask.TASK_TYPE_DEFAULT:
+                activity.startActivity(new Intent(activity, LockMainActivity.class));
                 break;
-            case 6:
-                // Type 6 needs a non-null unlock task. Unlocks are spaced more than 2000 ms apart:
+            case LockScreenTask.TASK_TYPE_UNLOCK_AND_EARN_POINTS:
+                // It needs a non-null unlock task. Unlocks are spaced more than 2000 ms apart:
                 // with startTime 10,000 and now 11,500 the gap is 1,500, so the activity just
                 // finishes.
                 String token = t.getUnlockScreenTask().getToken();
@@ -67,16 +63,16 @@ class LockScreenHandler extends Handler {
                     activity.finish();
                 }
                 break;
-            case 7: {
+            case LockScreenTask.TASK_TYPE_READ: {
                 Intent browserIntent = new Intent(activity, BrowserActivity.class);
                 browserIntent.putExtra("browser_object", t.getBrowserObject());
                 activity.startActivity(browserIntent);
                 break;
             }
             default:
-                Intent i0 = new Intent(activity, LockMainActivity.class);
-                t.setToIntent(i0);
-                activity.startActivity(i0);
+                Intent mainIntent = new Intent(activity, LockMainActivity.class);
+                t.setToIntent(mainIntent);
+                activity.startActivity(mainIntent);
                 break;
         }
     }
@@ -85,8 +81,8 @@ class LockScreenHandler extends Handler {
      * A reply code "c" of 0 shows either the earned-amount message (st 0) or a non-empty title;
      * any other code shows err.msg.
      */
-    private void handleResponse(String s) throws JSONException {
-        JSONObject resp = new JSONObject(s);
+    private void handleResponse(String response) throws JSONException {
+        JSONObject resp = new JSONObject(response);
         int c = resp.optInt("c");
         if (c == 0) {
             JSONObject body = resp.optJSONObject("d");

@@ -27,7 +27,7 @@ import cn.jpush.android.api.TagAliasCallback;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.aa;
+import com.android.volley.toolbox.StringRequest;
 import com.google.gson.reflect.TypeToken;
 import com.bridatra.android.screenlock.activity.AppDetailActivity;
 import com.bridatra.android.screenlock.activity.ApprenticeActivity;
@@ -112,9 +112,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		private void delExchangeJsonString(String jsonString)
 				throws JSONException {
 			JSONObject jsonObject = new JSONObject(jsonString);
-			int staus;
-			staus = jsonObject.optInt("c");
-			if (staus == 0) {
+			int status;
+			status = jsonObject.optInt("c");
+			if (status == 0) {
 				JSONObject dataObject = jsonObject.optJSONObject("d");
 				exchangeUrl = dataObject.optString("url");
 				UrlLauncher.openUrl(MainActivity.this, exchangeUrl);
@@ -154,7 +154,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		loadingDialog = DialogUtils.createLoadingDialog(this);
 		loadingDialog.show();
 		httpHelper = ApiClient.getInstance();
-		aa request = httpHelper.buildRequest(null,
+		StringRequest request = httpHelper.buildRequest(null,
 				"http://lock.example/user/main_infos", mainInfosHandler);
 		requestQueue.add(request);
 	}
@@ -247,7 +247,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			break;
 		case R.id.dialog_btn_ok: // 兑换红包
 			loadingDialog.show();
-			aa request = httpHelper.buildRequest(null,
+			StringRequest request = httpHelper.buildRequest(null,
 					"http://lock.example/exchange", exchangeHandler);
 			requestQueue.add(request);
 			break;
@@ -354,7 +354,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		public void onReceive(Context context, Intent intent) {
 			if ("jpush.notification.broadcast.action".equals(intent
 					.getAction())) {
-				aa request = httpHelper.buildRequest(null,
+				StringRequest request = httpHelper.buildRequest(null,
 						"http://lock.example/user/main_infos",
 						mainInfosHandler);
 				requestQueue.add(request);

@@ -32,9 +32,9 @@ class MainInfosHandler extends Handler {
 	 */
 	private void delConfigJsonString(String jsonString) throws JSONException {
 		JSONObject jsonObject = new JSONObject(jsonString);
-		int staus;
-		staus = jsonObject.optInt("c");
-		if (staus == 0) {
+		int status;
+		status = jsonObject.optInt("c");
+		if (status == 0) {
 			JSONObject dataObject = jsonObject.optJSONObject("d");
 
 			// d中的user_balance数据

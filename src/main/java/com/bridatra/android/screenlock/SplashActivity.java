@@ -58,9 +58,9 @@ public class SplashActivity extends NoTitleActivity implements View.OnClickListe
         HashMap<String, String> params = new HashMap<>();
         params.put("phone", user.getPhone());
         params.put("password", user.getPassword());
-        StringRequest r = apiClient.newPostRequest(params,
+        StringRequest request = apiClient.newPostRequest(params,
                 "https://api.example/check_device", handler);
-        requestQueue.add(r);
+        requestQueue.add(request);
     }
 
     /**
@@ -149,14 +149,14 @@ public class SplashActivity extends NoTitleActivity implements View.OnClickListe
                 if (deviceDialog != null) {
                     deviceDialog.dismiss();
                     UserSession.clearUser();
-                    User _user = UserSession.getUser();
-                    if (_user == null) {
-                        Intent mIntent = new Intent(this, LoginActivity.class);
+                    User user = UserSession.getUser();
+                    if (user == null) {
+                        Intent intent = new Intent(this, LoginActivity.class);
                         // CLEAR_TASK works together with NEW_TASK and leaves the login screen as
                         // the only activity in the task.
-                        mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                                 | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        startActivity(mIntent);
+                        startActivity(intent);
                         SplashActivity.this.finish();
                     }
                 }

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
 import com.bridatra.android.screenlock.BaseActivity;
 import com.bridatra.android.screenlock.R;
 import com.bridatra.android.screenlock.helper.AnalyticsHelper;
@@ -73,7 +74,7 @@ public class ApprenticeActivity extends BaseActivity implements
 		apiClient = ApiClient.getInstance();
 		// No query parameters are sent. responseHandler is a field initialiser, so it is already
 		// set when onCreate runs.
-		com.android.volley.toolbox.aa request = apiClient.createGetRequest(null, "http://screen.example/apprentices", responseHandler);
+		StringRequest request = apiClient.createGetRequest(null, "http://screen.example/apprentices", responseHandler);
 		requestQueue.add(request);
 	}
 	
@@ -85,26 +86,25 @@ public class ApprenticeActivity extends BaseActivity implements
 			double earnings){
 		// The numbers become text through string concatenation, so an earnings value of 3.0 shows
 		// as "3.0" and 12.5 as "12.5".
-		String married1 = HtmlUtils.colorText(level1 + "", "#E3673F");
-		String married2 = HtmlUtils.colorText(level2+ "", "#E3673F");
-		String married3 = HtmlUtils.colorText(level3 + "", "#E3673F");
-		String married4 = HtmlUtils.colorText(level4 + "", "#E3673F");
+		String level1Text = HtmlUtils.colorText(level1 + "", "#E3673F");
+		String level2Text = HtmlUtils.colorText(level2+ "", "#E3673F");
+		String level3Text = HtmlUtils.colorText(level3 + "", "#E3673F");
+		String level4Text = HtmlUtils.colorText(level4 + "", "#E3673F");
 		String earningsText = HtmlUtils.colorText(earnings + "", "#E3673F");
 
 		
 		// The unit is appended after the coloured markup, so only the number takes the colour.
-		level1CountView.setText(Html.fromHtml(married1+" 人"));
-		level2CountView.setText(Html.fromHtml(married2+" 人"));
-		level3CountView.setText(Html.fromHtml(married3+" 人"));
-		level4CountView.setText(Html.fromHtml(married4+" 人"));
+		level1CountView.setText(Html.fromHtml(level1Text+" 人"));
+		level2CountView.setText(Html.fromHtml(level2Text+" 人"));
+		level3CountView.setText(Html.fromHtml(level3Text+" 人"));
+		level4CountView.setText(Html.fromHtml(level4Text+" 人"));
 		this.earningsView.setText(Html.fromHtml(earningsText+" 元"));
 		
 		String content = this.inviteCode;
 		try {
 			// The QR code encodes the invite code, not shareUrl. Any exception here is swallowed,
 			// so qrCodeView keeps whatever image it had before.
-			Bitmap mBitmap = QrCodeGenerator.createQrCode(content, 350);
-			qrCodeView.setImageBitmap(mBitmap);
+			qrCodeView.setImageBitmap(QrCodeGenerator.createQrCode(content, 350));
 		} catch (Exception e) {
 		}
 		

@@ -9,8 +9,8 @@ public class BrowserActivity$EventsInterface {
 	
 	final BrowserActivity activity;
 
-	public BrowserActivity$EventsInterface(BrowserActivity a) {
-		this.activity = a;
+	public BrowserActivity$EventsInterface(BrowserActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

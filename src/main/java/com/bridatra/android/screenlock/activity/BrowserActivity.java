@@ -66,7 +66,7 @@ public class BrowserActivity extends NoTitleActivity implements
 
 	/** 显示分享页面 */
 	private void showShareDialog(String title, String desc, String website,
-			String image_url) {
+			String imageUrl) {
 		/** 初始化分享SDK */
 		ShareSDK.initSDK(this);
 		OnekeyShare oks = new OnekeyShare();
@@ -78,7 +78,7 @@ public class BrowserActivity extends NoTitleActivity implements
 		oks.setTitleUrl(website);
 		oks.setSiteUrl(website);
 
-		oks.setImageUrl(image_url);
+		oks.setImageUrl(imageUrl);
 		// 设置分享监听
 		oks.setCallback(new BrowserShareListener(this));
 		// 隐藏微信平台
@@ -92,12 +92,12 @@ public class BrowserActivity extends NoTitleActivity implements
 	 * 
 	 * @param website
 	 *            分享的链接
-	 * @param image_url
+	 * @param imageUrl
 	 *            分享的图片。
 	 */
 	public void share(String title, String desc, String website,
-			String image_url) {
-		showShareDialog(title, desc, website, image_url);
+			String imageUrl) {
+		showShareDialog(title, desc, website, imageUrl);
 	}
 
 	@Override
@@ -134,11 +134,11 @@ public class BrowserActivity extends NoTitleActivity implements
 
 	// 绑定返回键事件
 	@Override
-	public boolean onKeyDown(int KeyCode, KeyEvent event) {
-		if ((KeyCode == KeyEvent.KEYCODE_BACK) && webView != null && webView.canGoBack()) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && webView != null && webView.canGoBack()) {
 			webView.goBack(); // goBack()表示返回WebView的上一页面
 			return true;
 		}
-		return super.onKeyDown(KeyCode, event);
+		return super.onKeyDown(keyCode, event);
 	}
 }

@@ -115,11 +115,9 @@ public class CreditActivity extends Activity implements View.OnClickListener {
                 reloadPending = true;
             }
             else if (url.contains("dbbackroot")) {
-                String newUrl = url.replace("dbbackroot", "none");
                 finishAllActivities();
             }
             else if (url.contains("dbback")) {
-                String newUrl = url.replace("dbback", "none");
                 closeActivity(CreditActivity.this);
             }
             else {
@@ -183,9 +181,9 @@ public class CreditActivity extends Activity implements View.OnClickListener {
 
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_credit);
-        String activity_title = getIntent().getStringExtra("title");
+        String title = getIntent().getStringExtra("title");
         titleView = (TextView) findViewById(R.id.title_text);
-        titleView.setText(activity_title);
+        titleView.setText(title);
         findViewById(R.id.back_button).setOnClickListener(this);
         initWebView();
         // 参数的默认设置
@@ -210,12 +208,12 @@ public class CreditActivity extends Activity implements View.OnClickListener {
     }
 
     @Override
-    public boolean onKeyDown(int KeyCode, KeyEvent event) {
-        if (KeyCode == KeyEvent.KEYCODE_BACK) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             finishWithResult();
             return true;
         }
-        return super.onKeyDown(KeyCode, event);
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

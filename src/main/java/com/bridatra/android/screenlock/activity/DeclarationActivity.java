@@ -42,8 +42,8 @@ public class DeclarationActivity extends NoTitleActivity implements View.OnClick
         setContentView(R.layout.activity_declaration);
         ((TextView) findViewById(R.id.title_text)).setText(getString(R.string.menu_declaration));
         findViewById(R.id.back_button).setOnClickListener(this);
-        String versin = getVersionName(this);
-        ((TextView) findViewById(R.id.quick_entry_title)).setText("版本：V" + versin);
+        String version = getVersionName(this);
+        ((TextView) findViewById(R.id.quick_entry_title)).setText("版本：V" + version);
 
     }
 

@@ -28,9 +28,9 @@ public class ImagePagerActivity extends FragmentActivity {
 		ArrayList<String> urls = getIntent()
 				.getStringArrayListExtra("image_urls");
 		viewPager = (HackyViewPager) findViewById(R.id.view_pager);
-		ImagePagerAdapter mAdapter = new ImagePagerAdapter(this,
+		ImagePagerAdapter adapter = new ImagePagerAdapter(this,
 				getSupportFragmentManager(), urls);
-		viewPager.setAdapter(mAdapter);
+		viewPager.setAdapter(adapter);
 		if (savedInstanceState != null)
 			currentIndex = savedInstanceState.getInt(STATE_POSITION);
 		viewPager.setCurrentItem(currentIndex);

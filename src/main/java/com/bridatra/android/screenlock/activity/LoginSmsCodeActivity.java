@@ -28,7 +28,7 @@ public class LoginSmsCodeActivity extends NoTitleActivity implements
 		View.OnClickListener {
 
 	private Handler bindHandler = new LoginSmsCodeHandler(this);
-	private Handler sendCodeHandler = new LoginSmsCodeHandler2(this);
+	private Handler sendCodeHandler = new LoginSendCodeHandler(this);
 	private EditText smsCodeInput;
 	Dialog loadingDialog;
 	private String phone, smsCode, password;

@@ -83,15 +83,15 @@ public class NoviceTaskActivity extends NoTitleActivity implements
 			return;
 		} else {
 			NoviceTaskItem task = tasks.get(position);
-			int statu = task.getItem_statu();
-			if (statu == 0) {
+			int status = task.getItem_statu();
+			if (status == 0) {
 				Toast.makeText(this, "本项任务已经完成！", Toast.LENGTH_SHORT).show();
 				return;
-			} else if (statu == -1) {
+			} else if (status == -1) {
 				Toast.makeText(this, "前面还有任务没有完成哦！", Toast.LENGTH_SHORT)
 						.show();
 				return;
-			} else if (statu == 1) {
+			} else if (status == 1) {
 				switch (task.getItem_type()) {
 				case 1:
 					BrowserObject obj = new BrowserObject();

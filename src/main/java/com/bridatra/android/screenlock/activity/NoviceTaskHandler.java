@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.bridatra.android.screenlock.adapter.NoviceTaskAdapter;
 import com.bridatra.android.screenlock.entity.NoviceTaskItem;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
@@ -33,7 +34,7 @@ class NoviceTaskHandler extends Handler {
             // list is empty.
             activity.emptyView.setText(noticeStr);
             String listStr = dataObj.optString("novice_tasks");
-            com.google.gson.Gson gson = new com.google.gson.Gson();
+            Gson gson = new Gson();
             // Parsing must come before the adapter is built, because the adapter wraps
             // activity.tasks.
             activity.tasks = gson.<ArrayList<NoviceTaskItem>>fromJson(
@@ -49,15 +50,13 @@ class NoviceTaskHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        String response;
         switch (msg.what) {
             case 2001:
                 // The dialog is dismissed before parsing, so it closes even if the body fails to
                 // parse.
                 activity.loadingDialog.dismiss();
                 try {
-                    response = (String) msg.obj;
-                    handleTaskResponse(response);
+                    handleTaskResponse((String) msg.obj);
                 } catch (JSONException e) {
                 }
                 break;

@@ -1,6 +1,7 @@
 package com.bridatra.android.screenlock.activity;
 
 import com.bridatra.android.screenlock.entity.NoviceTaskItem;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
@@ -8,7 +9,7 @@ import java.util.ArrayList;
  * Carries ArrayList<NoviceTaskItem> as its superclass type argument. The activity field is never
  * read.
  */
-class NoviceTaskTypeToken extends com.google.gson.reflect.TypeToken<ArrayList<NoviceTaskItem>> {
+class NoviceTaskTypeToken extends TypeToken<ArrayList<NoviceTaskItem>> {
     final NoviceTaskActivity activity;
 
     NoviceTaskTypeToken(NoviceTaskActivity activity) {

@@ -42,12 +42,10 @@ class PasswordHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        String response;
         switch (msg.what) {
             case 2001:
                 try {
-                    response = (String) msg.obj;
-                    handlePasswordResponse(response);
+                    handlePasswordResponse((String) msg.obj);
                 } catch (Throwable e) {
                     sendEmptyMessage(3001);
                 }

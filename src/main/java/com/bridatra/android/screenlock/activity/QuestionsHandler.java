@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.bridatra.android.screenlock.adapter.QuestionAdapter;
 import com.bridatra.android.screenlock.entity.Question;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
@@ -33,11 +34,10 @@ class QuestionsHandler extends Handler {
             JSONObject data = res.optJSONObject("d");
             if (code == 0) {
                 JSONArray array = data.optJSONArray("list");
-                ArrayList<Question> questions = new com.google.gson.Gson().fromJson(array.toString(), activity.questionListType);
+                ArrayList<Question> questions = new Gson().fromJson(array.toString(), activity.questionListType);
                 activity.questions.addAll(questions);
-                QuestionAdapter qa = new QuestionAdapter(
-                        activity, activity.questions);
-                activity.questionList.setAdapter(qa);
+                activity.questionList.setAdapter(new QuestionAdapter(
+                        activity, activity.questions));
             } else {
                 JSONObject err = res.getJSONObject("err");
                 String errMsg = err.getString("msg");

@@ -43,20 +43,17 @@ class RegisterHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        String response;
         switch (msg.what) {
             case 2001:
-                response = (String) msg.obj;
                 try {
-                    handleRegisterResponse(response);
+                    handleRegisterResponse((String) msg.obj);
                 } catch (JSONException e) {
                 }
                 break;
             // Network failure must also close the dialog, since the 2001 path dismisses it.
             case 3001:
                 activity.loadingDialog.dismiss();
-                String errTip = activity.getString(R.string.access_err);
-                Toast.makeText(activity, errTip, Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, activity.getString(R.string.access_err), Toast.LENGTH_SHORT).show();
         }
         // Handler's own handleMessage does nothing, so this call adds no behaviour.
         super.handleMessage(msg);

@@ -56,12 +56,10 @@ class RegisterPasswordHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        String response;
         switch (msg.what) {
             case 2001:
-                response = (String) msg.obj;
                 try {
-                    handleRegisterPasswordResponse(response);
+                    handleRegisterPasswordResponse((String) msg.obj);
                 } catch (JSONException e) {
                     sendEmptyMessage(3001);
                 }

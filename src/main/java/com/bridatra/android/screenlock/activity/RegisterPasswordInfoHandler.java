@@ -44,12 +44,10 @@ class RegisterPasswordInfoHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        String response;
         switch (msg.what) {
             case 2001:
                 try {
-                    response = (String) msg.obj;
-                    handleInfoResponse(response);
+                    handleInfoResponse((String) msg.obj);
                 } catch (Throwable e) {
                     sendEmptyMessage(3001);
                 }

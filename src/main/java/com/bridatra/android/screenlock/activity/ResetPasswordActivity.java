@@ -11,6 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
 import com.bridatra.android.screenlock.NoTitleActivity;
 import com.bridatra.android.screenlock.R;
 import com.bridatra.android.screenlock.entity.User;
@@ -53,7 +55,7 @@ public class ResetPasswordActivity extends NoTitleActivity implements
 
 	private RequestFactory apiHelper;
 
-	private com.android.volley.RequestQueue requestQueue;
+	private RequestQueue requestQueue;
 
 	private TextView sendCodeButton;
 	private SmsCountDownTimer countDownTimer;
@@ -129,7 +131,7 @@ public class ResetPasswordActivity extends NoTitleActivity implements
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("phone", phone);
 		params.put("sms_code", smsCode);
-		com.android.volley.toolbox.StringRequest request = this.apiHelper
+		StringRequest request = this.apiHelper
 				.newPostRequest(params,
 						"https://api.lockscreen.example/user/check_smscode",
 						this.checkCodeHandler);
@@ -185,7 +187,7 @@ public class ResetPasswordActivity extends NoTitleActivity implements
 		}
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("phone", phone);
-		com.android.volley.toolbox.StringRequest request = this.apiHelper
+		StringRequest request = this.apiHelper
 				.newPostRequest(params,
 						"https://api.lockscreen.example/user/lostpwdcode",
 						this.sendCodeHandler);
@@ -206,7 +208,7 @@ public class ResetPasswordActivity extends NoTitleActivity implements
 		params.put("phone", phone);
 		params.put("new_password", newPassword);
 		params.put("sms_code", smsCode);
-		com.android.volley.toolbox.StringRequest request = this.apiHelper
+		StringRequest request = this.apiHelper
 				.newPostRequest(params,
 						"https://api.lockscreen.example/user/lostpwd",
 						this.resetPasswordHandler);
@@ -236,13 +238,13 @@ public class ResetPasswordActivity extends NoTitleActivity implements
 		case R.id.submit_txt:
 			// Falls back to a new User when no session user exists. Phone and password come from
 			// the stored fields, so they hold values only after the earlier steps ran.
-			User mUser = UserSession.getUser();
-			if (mUser == null) {
-				mUser = new User();
+			User user = UserSession.getUser();
+			if (user == null) {
+				user = new User();
 			}
-			mUser.setPhone(phone);
-			mUser.setPassword(newPassword);
-			UserSession.saveUser(mUser);
+			user.setPhone(phone);
+			user.setPassword(newPassword);
+			UserSession.saveUser(user);
 			Intent intent = new Intent(ResetPasswordActivity.this,LoginActivity.class);
 			// CLEAR_TASK with NEW_TASK makes LoginActivity the only activity in its task, so Back
 			// cannot return to this flow.

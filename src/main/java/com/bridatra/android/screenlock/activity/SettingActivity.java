@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.StringRequest;
 import com.bridatra.android.screenlock.BaseActivity;
 import com.bridatra.android.screenlock.R;
 import com.bridatra.android.screenlock.SplashActivity;
@@ -107,13 +108,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	 */
 	private void uploadIcon(File icon) {
 		// The whole image is sent as base64 in one form field, along with the cached phone number.
-		String base64_icon = ImageUtils.toBase64(icon);
+		String base64Icon = ImageUtils.toBase64(icon);
 		User user = UserCache.getUser();
 		// 调用服务器接口
 		HashMap<String, String> paramMap = new HashMap<String, String>();
-		paramMap.put("icon", base64_icon);
+		paramMap.put("icon", base64Icon);
 		paramMap.put("phone", user.getPhone());
-		com.android.volley.toolbox.aa request = ApiClient
+		StringRequest request = ApiClient
 				.getInstance().createPostRequest(paramMap, "https://screen.example/user/icon",
 						uploadHandler);
 		requestQueue.add(request);
@@ -121,15 +122,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	private void handleUploadResponse(String response) throws JSONException {
-		JSONObject mJson = new JSONObject(response);
+		JSONObject json = new JSONObject(response);
 		// A "c" of 0 means success and "d"."url" holds the new address. optInt also yields 0 when
 		// "c" is absent. Malformed JSON throws to the caller.
-		int msg = mJson.optInt("c");
+		int code = json.optInt("c");
 
-		if (msg == 0) {
-			JSONObject data = mJson.optJSONObject("d");
-			String head_pics = data.optString("url");
-			saveHeadPic(head_pics);
+		if (code == 0) {
+			JSONObject data = json.optJSONObject("d");
+			saveHeadPic(data.optString("url"));
 			
 		} else {
 			Logger.log("test_user", "this is error!");

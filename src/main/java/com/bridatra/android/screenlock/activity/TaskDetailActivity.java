@@ -78,23 +78,23 @@ public class TaskDetailActivity extends NoTitleActivity implements
     private static AppSummaryObject taskSummary;
 
     private void openImagePager(int current, ArrayList<String> images) {
-        Intent to = new Intent(this, ImagePagerActivity.class);
-        to.putExtra("image_index", current);
-        to.putStringArrayListExtra("image_urls", images);
-        startActivity(to);
+        Intent intent = new Intent(this, ImagePagerActivity.class);
+        intent.putExtra("image_index", current);
+        intent.putStringArrayListExtra("image_urls", images);
+        startActivity(intent);
     }
 
     /**
-     * A package counts as installed when its name is packagename, and the scan stops at the first
+     * A package counts as installed when its name is packageName, and the scan stops at the first
      * match.
      */
-    private boolean isPackageInstalled(String packagename) {
+    private boolean isPackageInstalled(String packageName) {
         PackageManager pm = getPackageManager();
         List<PackageInfo> packages = pm
                 .getInstalledPackages(PackageManager.GET_UNINSTALLED_PACKAGES);
         boolean isInstalled = false;
-        for (PackageInfo pakageInfo : packages) {
-            if (packagename.equals(pakageInfo.packageName)) {
+        for (PackageInfo packageInfo : packages) {
+            if (packageName.equals(packageInfo.packageName)) {
                 isInstalled = true;
                 break;
             }
@@ -124,9 +124,9 @@ public class TaskDetailActivity extends NoTitleActivity implements
 
         screenshotList.setAdapter(screenshotAdapter);
         stepsList = (NoScrollListView)findViewById(R.id.text_steps);
-        ListLayoutManager llm = new ListLayoutManager(this);
-        llm.setOrientation(LinearLayoutManager.HORIZONTAL);
-        screenshotList.setLayoutManager(llm);
+        ListLayoutManager layoutManager = new ListLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        screenshotList.setLayoutManager(layoutManager);
         screenshotList.addOnItemTouchListener(new TaskDetailTouchListener(this));
         downloadProgress = (DownloadProgress) findViewById(R.id.download_progress);
         downloadProgress.setOnClickListener(new TaskDetailDownloadClickListener(this));
@@ -195,14 +195,14 @@ public class TaskDetailActivity extends NoTitleActivity implements
             desc = new TaskDescObject(appDetail.getAdTaskStatus(),
                     appDetail.getTaskSteps(), appDetail.getPoints());
         } else {
-            AppExtraTaskObjectList mList = appDetail.getExtraTaskList();
-            if (mList != null && mList.size() > 0) {
-                for (int i = 0; i < mList.size(); i++) {
-                    AppExtraTaskObject mTask = mList.get(i);
-                    int status = mTask.getStatus();
+            AppExtraTaskObjectList extraTasks = appDetail.getExtraTaskList();
+            if (extraTasks != null && extraTasks.size() > 0) {
+                for (int i = 0; i < extraTasks.size(); i++) {
+                    AppExtraTaskObject extraTask = extraTasks.get(i);
+                    int status = extraTask.getStatus();
                     if (status == 1 || status == 0) {
-                        desc = new TaskDescObject(mTask.getStatus(),
-                                mTask.getAdText(), mTask.getPoints());
+                        desc = new TaskDescObject(extraTask.getStatus(),
+                                extraTask.getAdText(), extraTask.getPoints());
                         break;
                     }
 
@@ -252,19 +252,19 @@ public class TaskDetailActivity extends NoTitleActivity implements
                 Context.MODE_PRIVATE);
         int deepon = sharedPreferences.getInt("task_deepon", -1);
 
-        AppExtraTaskObjectList mList = appDetail.getExtraTaskList();
-        if (mList != null && mList.size() > 0) {
+        AppExtraTaskObjectList extraTasks = appDetail.getExtraTaskList();
+        if (extraTasks != null && extraTasks.size() > 0) {
             extraTaskContainer.setVisibility(View.VISIBLE);
-            for (int i = 0; i < mList.size(); i++) {
-                AppExtraTaskObject mTask = mList.get(i);
-                desc = new TaskDescObject(mTask.getStatus(), mTask.getAdText(),
-                        mTask.getPoints());
+            for (int i = 0; i < extraTasks.size(); i++) {
+                AppExtraTaskObject extraTask = extraTasks.get(i);
+                desc = new TaskDescObject(extraTask.getStatus(), extraTask.getAdText(),
+                        extraTask.getPoints());
                 taskDescList.add(desc);
             }
         }
 
-        TaskDescAdapter mAdaper = new TaskDescAdapter(taskDescList, this);
-        stepsList.setAdapter(mAdaper);
+        TaskDescAdapter adapter = new TaskDescAdapter(taskDescList, this);
+        stepsList.setAdapter(adapter);
     }
 
     @Override
@@ -375,10 +375,10 @@ public class TaskDetailActivity extends NoTitleActivity implements
     }
 
     @Override
-    public void onLoadAppDetailDataSuccess(Context arg0, AppDetailObject arg1) {
+    public void onLoadAppDetailDataSuccess(Context context, AppDetailObject appDetailObject) {
         // A null result keeps the previous appDetail, but message 1 is still sent.
-        if (arg1 != null) {
-            appDetail = arg1;
+        if (appDetailObject != null) {
+            appDetail = appDetailObject;
         }
         uiHandler.sendEmptyMessage(1);
     }

@@ -8,6 +8,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
 import com.datouniao.AdPublisher.AppConnect;
 import com.bridatra.android.screenlock.NoTitleActivity;
 import com.bridatra.android.screenlock.R;
@@ -36,7 +38,7 @@ public class UnionTaskActivity extends NoTitleActivity implements
 
 	private RequestFactory apiHelper;
 
-	private com.android.volley.RequestQueue requestQueue;
+	private RequestQueue requestQueue;
 
 	Dialog loadingDialog;
 
@@ -86,7 +88,7 @@ public class UnionTaskActivity extends NoTitleActivity implements
 				.findViewById(R.id.header_title_txt);
 		headerTitleTxt.setText(getString(R.string.title_union_task));
 
-		View topLeft = (View) this.findViewById(R.id.left_symbol_wrapper);
+		View topLeft = this.findViewById(R.id.left_symbol_wrapper);
 		topLeft.setOnClickListener(this);
 
 		this.popupLayout = (RelativeLayout) findViewById(R.id.popup_wrapper);
@@ -99,7 +101,7 @@ public class UnionTaskActivity extends NoTitleActivity implements
 		this.apiHelper = RequestFactory.getInstance();
 
 		// The request is sent with no parameters, and its response goes to handler.
-		com.android.volley.toolbox.StringRequest request = this.apiHelper
+		StringRequest request = this.apiHelper
 				.newEncryptedQueryRequest(null,
 						"http://api.lockscreen.example/lock_union_task",
 						this.handler);

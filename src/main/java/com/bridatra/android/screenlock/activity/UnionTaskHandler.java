@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.bridatra.android.screenlock.adapter.UnionTaskAdapter;
+import com.google.gson.Gson;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -24,7 +25,7 @@ class UnionTaskHandler extends Handler {
         JSONObject res = new JSONObject(response);
         if (res.optInt("c") == 0) {
             String listStr = res.getJSONObject("d").optString("union_tasks");
-            activity.unionTasks = new com.google.gson.Gson().fromJson(listStr, activity.listType);
+            activity.unionTasks = new Gson().fromJson(listStr, activity.listType);
             activity.taskList.setAdapter(new UnionTaskAdapter(activity, activity.unionTasks));
             boolean empty = activity.unionTasks == null || activity.unionTasks.isEmpty();
             activity.emptyView.setVisibility(empty ? View.VISIBLE : View.GONE);

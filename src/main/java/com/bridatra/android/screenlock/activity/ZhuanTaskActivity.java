@@ -6,9 +6,13 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.ActionBarActivity;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bridatra.android.screenlock.R;
@@ -25,8 +29,8 @@ import com.bridatra.android.screenlock.umsdk.os.df.LimitModel;
  * info into tipView's state through handler.
  */
 public class ZhuanTaskActivity
-    extends android.support.v7.app.ActionBarActivity
-    implements android.support.v7.app.ActionBar.TabListener {
+    extends ActionBarActivity
+    implements ActionBar.TabListener {
 
     private TaskPagerAdapter2 pagerAdapter;
     private ViewPager viewPager;
@@ -63,28 +67,28 @@ public class ZhuanTaskActivity
     }
 
     private void addTabs() {
-        android.support.v7.app.ActionBar bar = getSupportActionBar();
+        ActionBar bar = getSupportActionBar();
         // Tabs are added in the same order as the pager pages, so each tab's position matches a
         // page index.
         for (int i=0;i<pagerAdapter.getCount();i++) {
             CharSequence title = pagerAdapter.getPageTitle(i);
-            android.support.v7.app.ActionBar.Tab item = bar.newTab().setText(title).setTabListener(this);
+            ActionBar.Tab item = bar.newTab().setText(title).setTabListener(this);
             bar.addTab(item);
         }
     }
 
     @Override
-    public void onTabSelected(android.support.v7.app.ActionBar.Tab tab, FragmentTransaction ft) {
+    public void onTabSelected(ActionBar.Tab tab, FragmentTransaction ft) {
         viewPager.setCurrentItem(tab.getPosition());
     }
 
     @Override
-    public void onTabUnselected(android.support.v7.app.ActionBar.Tab tab, FragmentTransaction ft) {
+    public void onTabUnselected(ActionBar.Tab tab, FragmentTransaction ft) {
 
     }
 
     @Override
-    public void onTabReselected(android.support.v7.app.ActionBar.Tab tab, FragmentTransaction ft) {
+    public void onTabReselected(ActionBar.Tab tab, FragmentTransaction ft) {
 
     }
 
@@ -120,22 +124,23 @@ public class ZhuanTaskActivity
     }
 
     @Override
-    public boolean onCreateOptionsMenu(Menu mMenu) {
-        android.support.v7.app.ActionBar ab = getSupportActionBar();
+    public boolean onCreateOptionsMenu(Menu menu) {
+        ActionBar actionBar = getSupportActionBar();
         //设置为标签栏，默认是Mode_Normal
-        ab.setNavigationMode(android.support.v7.app.ActionBar.NAVIGATION_MODE_TABS);
-        ab.setDisplayShowCustomEnabled(true);
-        ab.setDisplayShowTitleEnabled(false);
+        actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
+        actionBar.setDisplayShowCustomEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(false);
         //使自定义菜单栏生效
-        ab.setDisplayOptions(16);
+        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 
-        LayoutInflater inflator = (LayoutInflater) this
+        LayoutInflater inflater = (LayoutInflater) this
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View customNav = inflator.inflate(R.layout.actionbar_title_layout, null);
-        android.support.v7.app.ActionBar.LayoutParams params = new android.support.v7.app.ActionBar.LayoutParams(-1, -1);
-        params.gravity = 1;
+        View customNav = inflater.inflate(R.layout.actionbar_title_layout, null);
+        ActionBar.LayoutParams params = new ActionBar.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        params.gravity = Gravity.CENTER_HORIZONTAL;
 
-        ab.setCustomView(customNav, params);
+        actionBar.setCustomView(customNav, params);
         TextView headerTitleTxt = (TextView) customNav
                 .findViewById(R.id.action_bar_title);
         headerTitleTxt.setText(getString(R.string.title_zhuan_task));

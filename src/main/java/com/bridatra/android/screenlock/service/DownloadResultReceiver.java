@@ -28,8 +28,8 @@ class DownloadResultReceiver extends ResultReceiver {
             owner.progressDialog.setProgress(progress);
             if (progress == 100) {
                 owner.progressDialog.dismiss();
-                String file_path = owner.apkFile.toString();
-                String[] command = {"chmod", "777", file_path};
+                String filePath = owner.apkFile.toString();
+                String[] command = {"chmod", "777", filePath};
                 try {
                     if (!matchesInstalledPackage(owner.apkFile)) {
                         return;

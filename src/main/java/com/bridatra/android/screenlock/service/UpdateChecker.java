@@ -46,8 +46,8 @@ public class UpdateChecker {
         dialog.show();
         requestQueue = VolleyManager.getInstance(context).getRequestQueue();
         requestHelper = RequestFactory.getInstance();
-        StringRequest newEncryptedQueryRequest = requestHelper.newEncryptedQueryRequest(null, "http://api.lockscreen.example/update", handler);
-        requestQueue.add(newEncryptedQueryRequest);
+        StringRequest request = requestHelper.newEncryptedQueryRequest(null, "http://api.lockscreen.example/update", handler);
+        requestQueue.add(request);
     }
 
     public void showUpdateDialog() {

@@ -33,8 +33,7 @@ class UpdateHandler extends Handler {
                 break;
             case 3001:
                 updater.dialog.dismiss();
-                Toast toast = Toast.makeText(updater.context, "服务器无响应，请稍后再试！", Toast.LENGTH_SHORT);
-                toast.show();
+                Toast.makeText(updater.context, "服务器无响应，请稍后再试！", Toast.LENGTH_SHORT).show();
                 break;
             case 100:
                 try {
@@ -72,8 +71,7 @@ class UpdateHandler extends Handler {
             } else {
                 JSONObject error = raw.getJSONObject("err");
                 String errorMsg = error.getString("msg");
-                Toast toast = Toast.makeText(updater.context, "" + errorMsg, Toast.LENGTH_SHORT);
-                toast.show();
+                Toast.makeText(updater.context, "" + errorMsg, Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -9,10 +9,10 @@ import com.bridatra.android.screenlock.R;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class LoginSmsCodeHandler2 extends Handler {
+class LoginSendCodeHandler extends Handler {
     final LoginSmsCodeActivity activity;
 
-    LoginSmsCodeHandler2(LoginSmsCodeActivity activity) {
+    LoginSendCodeHandler(LoginSmsCodeActivity activity) {
         this.activity = activity;
     }
 
@@ -42,15 +42,13 @@ class LoginSmsCodeHandler2 extends Handler {
         switch (msg.what) {
             case 2001:
                 try {
-                    response = (String) msg.obj;
-                    handleSendCodeResponse(response);
+                    handleSendCodeResponse((String) msg.obj);
                 } catch (JSONException e) {
                     sendEmptyMessage(3001);
                 }
                 break;
             case 3001:
-                String errTip = activity.getString(R.string.access_err);
-                Toast.makeText(activity, errTip, Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, activity.getString(R.string.access_err), Toast.LENGTH_SHORT).show();
         }
     }
 }
