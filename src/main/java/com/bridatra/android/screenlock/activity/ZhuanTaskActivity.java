@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bridatra.android.screenlock.R;
-import com.bridatra.android.screenlock.adapter.TaskPagerAdapter2;
+import com.bridatra.android.screenlock.adapter.ZhuanTaskPagerAdapter;
 import com.bridatra.android.screenlock.support.AnalyticsHelper;
 import com.bridatra.android.screenlock.support.probe.ProbeExecutor;
 import com.bridatra.android.screenlock.support.probe.ProbeTimer;
@@ -32,7 +32,7 @@ public class ZhuanTaskActivity
     extends ActionBarActivity
     implements ActionBar.TabListener {
 
-    private TaskPagerAdapter2 pagerAdapter;
+    private ZhuanTaskPagerAdapter pagerAdapter;
     private ViewPager viewPager;
     TextView tipView;
     private ProbeExecutor taskLoader;
@@ -58,7 +58,7 @@ public class ZhuanTaskActivity
     }
 
     private void initViewPager() {
-        pagerAdapter = new TaskPagerAdapter2(getSupportFragmentManager(), this);
+        pagerAdapter = new ZhuanTaskPagerAdapter(getSupportFragmentManager(), this);
         tipView = (TextView) findViewById(R.id.tip);
         viewPager = (ViewPager) findViewById(R.id.pager);
         viewPager.setAdapter(pagerAdapter);

@@ -31,8 +31,8 @@ public class AppDetailAdapter extends BaseAdapter {
      * Replaces the list by reference and redraws; later edits to the passed list appear on the
      * next redraw.
      */
-    public void setItems(ArrayList<AppDetailBean> items_) {
-        this.items = items_;
+    public void setItems(ArrayList<AppDetailBean> items) {
+        this.items = items;
         notifyDataSetChanged();
     }
 

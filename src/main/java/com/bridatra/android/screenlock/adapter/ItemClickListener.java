@@ -13,9 +13,8 @@ class ItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Read at click time rather than stored at creation, so a reused holder reports its
         // current value.
-        int p = holder.getAdapterPosition();
         if (holder.callback != null) {
-            holder.callback.onItemClick(p);
+            holder.callback.onItemClick(holder.getAdapterPosition());
         }
     }
 }

@@ -63,10 +63,10 @@ public class NoviceTaskAdapter extends BaseAdapter {
 		viewHolder.desc.setText(item.getItem_desc());
 		// Points are in hundredths: 150 shows as "￥1.5".
 		viewHolder.point.setText("￥" + item.getItem_point() / 100.0);
-		int statu = item.getItem_statu();
+		int status = item.getItem_statu();
 		int type = item.getItem_type() - 1;
 		// Status 0 marks the task completed: the reward is hidden and the row turns blue.
-		if (statu == 0) {
+		if (status == 0) {
 			viewHolder.status.setText("已完成");
 			// The status tag is 20 for completed tasks and otherwise item type minus one, so type
 			// 3 gives tag 2.

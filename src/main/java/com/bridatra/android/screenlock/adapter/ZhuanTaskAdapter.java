@@ -89,7 +89,7 @@ public class ZhuanTaskAdapter extends BaseAdapter {
 	@Override
 	public int getItemViewType(int position) {
 		// Type 1011 rows use the video layout, and every other type uses the normal layout.
-		if (items.get(position).getType() == 1011) {
+		if (items.get(position).getType() == ZhuanTaskItem.ZHUAN_DETAIL_VIDEO) {
 			return viewTypeVideo;
 		} else {
 			return viewTypeNormal;
@@ -126,10 +126,10 @@ public class ZhuanTaskAdapter extends BaseAdapter {
 		int itemType = item.getType();
 
 		// Type 101 is an app task, 102 a plain task and 1011 a video ad.
-		if (itemType == 101) {
+		if (itemType == ZhuanTaskItem.ZHUAN_TASK_TYPED_DETAIL) {
 			bindAppTask(viewHolder, item);
 
-		} else if (itemType == 102) {
+		} else if (itemType == ZhuanTaskItem.ZHUAN_TASK_TYPED_LIST) {
 			viewHolder.title.setText(item.getTitleString());
 			viewHolder.subtitle.setText(item.getDescString());
 			viewHolder.icon.setImageUrl(item.getIconAddress(),
@@ -139,30 +139,30 @@ public class ZhuanTaskAdapter extends BaseAdapter {
 			viewHolder.points.setText("+" + item.getPointInt() + "元");
 			viewHolder.points.setBackgroundResource(R.drawable.icon_wollet);
 
-		} else if (itemType == 1011) {
+		} else if (itemType == ZhuanTaskItem.ZHUAN_DETAIL_VIDEO) {
 			// Video rows are inflated afresh from item_video_ad on every call, and holder fields
 			// are not bound.
 			convertView = View.inflate(context, R.layout.item_video_ad, null);
 			VideoInfoModel videoInfoModel = item.getVideoInfoModel();
 
-			TextView adtextView = (TextView) convertView
+			TextView adTextView = (TextView) convertView
 					.findViewById(R.id.tv_video_ads);
 			TextView name = (TextView) convertView
 					.findViewById(R.id.tv_video_name);
-			RelativeLayout rl_video = (RelativeLayout) convertView
+			RelativeLayout videoLayout = (RelativeLayout) convertView
 					.findViewById(R.id.rl_video);
-			ImageView iv_play = (ImageView) convertView
+			ImageView playIcon = (ImageView) convertView
 					.findViewById(R.id.iv_play);
 			// The play icon is shown only when the image path is set and decodes to a bitmap.
 			if (videoInfoModel.image != null) {
 				Bitmap bitmap = BitmapFactory.decodeFile(videoInfoModel.image);
 				if (bitmap != null) {
-					rl_video.setBackgroundDrawable(new BitmapDrawable(bitmap));
-					iv_play.setVisibility(View.VISIBLE);
+					videoLayout.setBackgroundDrawable(new BitmapDrawable(bitmap));
+					playIcon.setVisibility(View.VISIBLE);
 				}
 			}
 			name.setText(videoInfoModel.name);
-			adtextView.setText(videoInfoModel.adText);
+			adTextView.setText(videoInfoModel.adText);
 			convertView.setTag(viewHolder);
 		}
 		return convertView;
@@ -189,8 +189,8 @@ public class ZhuanTaskAdapter extends BaseAdapter {
 			if (list != null && !list.isEmpty()) {
 				int len = list.size();
 				for (int i = 0; i < len; i++) {
-					AppExtraTaskObject obj = list.get(i);
-					points += obj.getPoints();
+					AppExtraTaskObject extraTask = list.get(i);
+					points += extraTask.getPoints();
 				}
 			}
 			holder.points.setText("+" + (points / 100.0) + "元");

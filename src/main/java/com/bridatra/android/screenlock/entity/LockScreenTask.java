@@ -38,8 +38,7 @@ public class LockScreenTask implements Serializable {
 			return null;
 		}
 		if (serializable instanceof LockScreenTask) {
-			LockScreenTask LockScreenTask = (LockScreenTask) serializable;
-			return LockScreenTask;
+			return (LockScreenTask) serializable;
 		}
 		return null;
 	}
@@ -51,8 +50,7 @@ public class LockScreenTask implements Serializable {
 			return null;
 		}
 		if (serializable instanceof LockScreenTask) {
-			LockScreenTask LockScreenTask = (LockScreenTask) serializable;
-			return LockScreenTask;
+			return (LockScreenTask) serializable;
 		}
 		return null;
 	}

@@ -26,8 +26,7 @@ public class LockScreenTaskGroup implements Serializable {
 			return null;
 		}
 		if (serializable instanceof LockScreenTaskGroup) {
-			LockScreenTaskGroup LockScreenTaskGroup = (LockScreenTaskGroup) serializable;
-			return LockScreenTaskGroup;
+			return (LockScreenTaskGroup) serializable;
 		}
 		return null;
 	}
@@ -39,8 +38,7 @@ public class LockScreenTaskGroup implements Serializable {
 			return null;
 		}
 		if (serializable instanceof LockScreenTaskGroup) {
-			LockScreenTaskGroup LockScreenTaskGroup = (LockScreenTaskGroup) serializable;
-			return LockScreenTaskGroup;
+			return (LockScreenTaskGroup) serializable;
 		}
 		return null;
 	}

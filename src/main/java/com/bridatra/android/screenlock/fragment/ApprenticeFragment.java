@@ -106,11 +106,11 @@ public class ApprenticeFragment extends Fragment implements  View.OnClickListene
      */
     private void openBrowser(int type, String title, String website){
         Intent intent = new Intent(activity, BrowserActivity.class);
-        BrowserObject mObj = new BrowserObject();
-        mObj.setType(type);
-        mObj.setTitle(title);
-        mObj.setWebsite(website);
-        intent.putExtra("browser_object", mObj);
+        BrowserObject browserObject = new BrowserObject();
+        browserObject.setType(type);
+        browserObject.setTitle(title);
+        browserObject.setWebsite(website);
+        intent.putExtra("browser_object", browserObject);
         startActivity(intent);
     }
 
@@ -119,9 +119,9 @@ public class ApprenticeFragment extends Fragment implements  View.OnClickListene
      * Copies the trimmed URL to the clipboard and confirms with a toast. url must be non-null.
      */
     public void copyInviteLink(Context context , String url) {
-		ClipboardManager c = (ClipboardManager)context
-                .getSystemService(context.CLIPBOARD_SERVICE);
-		c.setText(url.trim());
+		ClipboardManager clipboard = (ClipboardManager)context
+                .getSystemService(Context.CLIPBOARD_SERVICE);
+		clipboard.setText(url.trim());
 		Toast.makeText(context, "邀请链接已经复制到剪切板！", Toast.LENGTH_SHORT).show();
 
 

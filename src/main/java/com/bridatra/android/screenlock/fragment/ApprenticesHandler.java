@@ -102,8 +102,7 @@ class ApprenticesHandler extends Handler {
 		float y = v.getY();
 		float bottom = v.getBottom();
 		RectF rect = new RectF(x, y, right, bottom);
-		GuideOverlayView guideOverlayView = fragment.guideOverlay;
-		guideOverlayView.showGuide(rect, drawableId);
+		fragment.guideOverlay.showGuide(rect, drawableId);
 	}
 
 	@Override

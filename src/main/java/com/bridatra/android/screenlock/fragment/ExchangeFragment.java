@@ -89,14 +89,14 @@ public class ExchangeFragment extends Fragment implements OnClickListener {
 	}
 
 	private void loadHeadIcon() {
-		String pic_url = UserSession.getUser().getHead_pics();
-		if (!StringUtils.isEmpty(pic_url)) {
+		String picUrl = UserSession.getUser().getHead_pics();
+		if (!StringUtils.isEmpty(picUrl)) {
 			ImageLoader imageLoader = VolleyManager.getInstance(activity)
 					.getImageLoader();
 			ImageListener listener = ImageLoader.getImageListener(headImage,
 					R.drawable.usercenter_head_icon,
 					R.drawable.usercenter_head_icon);
-			imageLoader.get(pic_url, listener);
+			imageLoader.get(picUrl, listener);
 		}
 	}
 

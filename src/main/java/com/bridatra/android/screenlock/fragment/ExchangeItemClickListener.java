@@ -22,13 +22,13 @@ class ExchangeItemClickListener implements OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-		Exchange zhuan = fragment.exchanges.get(position);
-		int zhuanId = zhuan.getItem_ids();
-		int taskStatus = zhuan.getItem_status();
-		if (zhuanId == 1000) {
+		Exchange exchange = fragment.exchanges.get(position);
+		int itemId = exchange.getItem_ids();
+		int taskStatus = exchange.getItem_status();
+		if (itemId == 1000) {
 			if (taskStatus == 0) {
-				CreditLauncher.openCredit(fragment.activity, zhuan.getItem_url(),
-						zhuan.getItem_title());
+				CreditLauncher.openCredit(fragment.activity, exchange.getItem_url(),
+						exchange.getItem_title());
 			} else {
 				Toast.makeText(fragment.activity,
 						"您还没有完成新手任务，无法进入兑换页面！", Toast.LENGTH_SHORT)
@@ -38,8 +38,8 @@ class ExchangeItemClickListener implements OnItemClickListener {
 			Intent intent = new Intent(fragment.activity, BrowserActivity.class);
 			BrowserObject bo = new BrowserObject();
 			bo.setType(101);
-			bo.setTitle(zhuan.getItem_title());
-			bo.setWebsite(zhuan.getItem_url());
+			bo.setTitle(exchange.getItem_title());
+			bo.setWebsite(exchange.getItem_url());
 			intent.putExtra("browser_object", bo);
 			fragment.startActivity(intent);
 		}

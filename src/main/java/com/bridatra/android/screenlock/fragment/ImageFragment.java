@@ -37,13 +37,13 @@ public class ImageFragment extends Fragment{
      * fragment is re-created.
      */
     public static ImageFragment newInstance(String url) {
-        final ImageFragment f = new ImageFragment();
+        final ImageFragment fragment = new ImageFragment();
 
         final Bundle args = new Bundle();
         args.putString("url", url);
-        f.setArguments(args);
+        fragment.setArguments(args);
 
-        return f;
+        return fragment;
     }
 
     @Override

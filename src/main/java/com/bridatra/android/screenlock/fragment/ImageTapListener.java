@@ -1,11 +1,12 @@
 package com.bridatra.android.screenlock.fragment;
 
 import android.view.View;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * A tap on the image closes the whole host activity.
  */
-class ImageTapListener implements uk.co.senab.photoview.PhotoViewAttacher.OnViewTapListener {
+class ImageTapListener implements PhotoViewAttacher.OnViewTapListener {
     final ImageFragment fragment;
 
     ImageTapListener(ImageFragment fragment) {

@@ -15,6 +15,7 @@ import org.json.JSONObject;
 import com.bridatra.android.screenlock.R;
 import com.bridatra.android.screenlock.adapter.AppDetailAdapter;
 import com.bridatra.android.screenlock.support.StringUtils;
+import com.google.gson.Gson;
 
 /**
  * Turns task list responses into fragment state. Message 1000 starts the refresh spinner, 2001
@@ -23,8 +24,8 @@ import com.bridatra.android.screenlock.support.StringUtils;
 class ListHandler extends Handler{
 
 	private TaskListFragment fragment;
-	ListHandler( TaskListFragment f){
-		fragment = f;
+	ListHandler( TaskListFragment fragment){
+		this.fragment = fragment;
 	}
 
 	/**
@@ -84,7 +85,7 @@ class ListHandler extends Handler{
 			}else if( list.length() <= 0  ) {
 				Toast.makeText(fragment.getActivity(), "没有更多数据了！", Toast.LENGTH_SHORT).show();
 			}else{
-				ArrayList items = (ArrayList) new  com.google.gson.Gson().fromJson(list.toString(), fragment.itemsType);
+				ArrayList items = (ArrayList) new  Gson().fromJson(list.toString(), fragment.itemsType);
 
 				// Items are appended, so pages accumulate across loads.
 				fragment.items.addAll(items);
@@ -102,7 +103,7 @@ class ListHandler extends Handler{
 	}
 
 	// Called when this receives a message
-	public void handleMessage(android.os.Message inputMessage) {
+	public void handleMessage(Message inputMessage) {
 		super.handleMessage(inputMessage);
 
 		switch (inputMessage.what) {

@@ -43,11 +43,11 @@ class LockZhuanDataHandler extends Handler {
 			fragment.scoreView.setText("" + unsignBalance);
 
 			JSONObject userConfig = data.optJSONObject("user_config");
-			fragment.lockUrl = userConfig.optString("user_uic");
-			fragment.titleView.setText("邀请码:" + fragment.lockUrl);
-			String uuid = userConfig.optString("user_uid");
+			fragment.inviteCode = userConfig.optString("user_uic");
+			fragment.titleView.setText("邀请码:" + fragment.inviteCode);
+			String uid = userConfig.optString("user_uid");
 			SharedPreferences.Editor editor = fragment.prefs.edit();
-			editor.putString("user_uid", uuid);
+			editor.putString("user_uid", uid);
 			editor.commit();
 			String retTip = userConfig.optString("user_notice");
 			String retTitle = userConfig.optString("user_title");
@@ -60,17 +60,17 @@ class LockZhuanDataHandler extends Handler {
 			fragment.signView.setText(userConfig
 					.optString("zhuan_union_str"));
 			fragment.taskView.setText(userConfig.optString("zhuan_novice_str"));
-			String head_pic = userConfig.optString("user_icon");
+			String headPic = userConfig.optString("user_icon");
 			User user = UserSession.getUser();
-			user.setHead_pics(head_pic);
+			user.setHead_pics(headPic);
 			UserSession.saveUser(user);
 
 			// 2002: user info loaded
 			fragment.infoListener.sendEmptyMessage(2002);
 
 			Gson gson = new Gson();
-			JSONArray headPiced = data.optJSONArray("image_list");
-			fragment.browserObjects = gson.fromJson(headPiced.toString(),
+			JSONArray imageList = data.optJSONArray("image_list");
+			fragment.browserObjects = gson.fromJson(imageList.toString(),
 					fragment.browserType);
 			fragment.urls = new ArrayList<String>();
 			for (BrowserObject bo : fragment.browserObjects) {
@@ -78,21 +78,21 @@ class LockZhuanDataHandler extends Handler {
 			}
 			fragment.bannerView.setImageResources(fragment.urls, fragment.progressListener);
 
-			JSONObject action_infos = data.optJSONObject("action_infos");
-			boolean is_pop = action_infos.getBoolean("is_show_events");
-			fragment.headPicUrl = action_infos.optString("events_url");
-			if (is_pop && !StringUtils.isEmpty(fragment.headPicUrl)) {
+			JSONObject actionInfos = data.optJSONObject("action_infos");
+			boolean showEvents = actionInfos.getBoolean("is_show_events");
+			fragment.eventsUrl = actionInfos.optString("events_url");
+			if (showEvents && !StringUtils.isEmpty(fragment.eventsUrl)) {
 				fragment.infoDialog = fragment.createWebDialog(fragment.activity,
-						fragment.headPicUrl);
+						fragment.eventsUrl);
 				fragment.infoDialog.show();
 			}
 
 			int deepon = data.optInt("deepon");
-			String menu_title = data.optString("deepmsg");
-			SharedPreferences.Editor editor2 = fragment.prefs.edit();
-			editor2.putInt("task_deepon", deepon);
-			editor2.putString("task_deepmsg", menu_title);
-			editor2.commit();
+			String deepMessage = data.optString("deepmsg");
+			SharedPreferences.Editor deepEditor = fragment.prefs.edit();
+			deepEditor.putInt("task_deepon", deepon);
+			deepEditor.putString("task_deepmsg", deepMessage);
+			deepEditor.commit();
 
 			PrefStore store = new PrefStore(fragment.activity, "fragment");
 			store.putString("lock_zhuan_fragment", response);
@@ -139,7 +139,7 @@ class LockZhuanDataHandler extends Handler {
 			}
 			break;
 		case 2002:
-			OfferWallCache.getInstance(fragment.activity).init2();
+			OfferWallCache.getInstance(fragment.activity).init();
 			fragment.loadHeadPic();
 			break;
 		default:

@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.StringRequest;
 import com.bridatra.android.screenlock.R;
 import com.bridatra.android.screenlock.activity.AppDetailActivity;
 import com.bridatra.android.screenlock.activity.NoviceTaskActivity;
@@ -66,7 +67,7 @@ public class LockZhuanFragment extends Fragment implements View.OnClickListener 
 	Dialog infoDialog;
 	WebView webView;
 	
-	String headPicUrl;
+	String eventsUrl;
 
 	ArrayList<BrowserObject> browserObjects = new ArrayList<BrowserObject>();
 	/**
@@ -164,7 +165,7 @@ public class LockZhuanFragment extends Fragment implements View.OnClickListener 
 		// does nothing.
 		if (api != null && requestQueue != null) {
 			String url = "http://api.example/user/lock_main_update";
-			com.android.volley.toolbox.StringRequest request = api.newEncryptedQueryRequest(null, url, updateListener);
+			StringRequest request = api.newEncryptedQueryRequest(null, url, updateListener);
 			requestQueue.add(request);
 		}
 		
@@ -244,7 +245,7 @@ public class LockZhuanFragment extends Fragment implements View.OnClickListener 
 
 		String url = "http://api.example/user/lock_main_infos";
 		// The reply is handled by infoListener.
-		com.android.volley.toolbox.StringRequest request = api.newEncryptedQueryRequest(null, url, infoListener);
+		StringRequest request = api.newEncryptedQueryRequest(null, url, infoListener);
 		requestQueue.add(request);
 
 		return rootView;
@@ -256,7 +257,7 @@ public class LockZhuanFragment extends Fragment implements View.OnClickListener 
 		super.onDetach();
 	}
 
-	String lockUrl;
+	String inviteCode;
 	ImageActionListener progressListener = new LockZhuanImageListener(this);
 
 }

@@ -32,30 +32,30 @@ class ShareItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // initSDK is called on every click, before any platform lookup.
         ShareSDK.initSDK(fragment.activity);
 
-        Platform.ShareParams sp = new Platform.ShareParams();
-        sp.setTitle(fragment.activity.getString(R.string.share_text));
-        sp.setTitleUrl(shareUrl);
-        sp.setText("示例应用，注册立送5元红包，填写邀请码加送1元，完成任务更多红包等你来拿。" + shareUrl);
-        sp.setImageUrl(imageUrl);
+        Platform.ShareParams shareParams = new Platform.ShareParams();
+        shareParams.setTitle(fragment.activity.getString(R.string.share_text));
+        shareParams.setTitleUrl(shareUrl);
+        shareParams.setText("示例应用，注册立送5元红包，填写邀请码加送1元，完成任务更多红包等你来拿。" + shareUrl);
+        shareParams.setImageUrl(imageUrl);
 
         // Each item is a map whose "ItemText" label picks the platform. Labels must match the
         // strings below exactly, or the invalid-platform toast is shown.
         @SuppressWarnings("unchecked")
-        HashMap<String, Object> item= (HashMap<String, Object>) arg0.getItemAtPosition(arg2);
+        HashMap<String, Object> item= (HashMap<String, Object>) parent.getItemAtPosition(position);
         if (item.get("ItemText").equals("QQ")) {
             Platform qq = ShareSDK.getPlatform(QQ.NAME);
             qq.setPlatformActionListener(new ShareListener(fragment));
-            qq.share(sp);
+            qq.share(shareParams);
         } else if (item.get("ItemText").equals("QQ空间")) {
             Platform qzone = ShareSDK.getPlatform(QZone.NAME);
             qzone.setPlatformActionListener(new ShareListener(fragment));
             // QZone is the only target that also gets the site URL.
-            sp.setSiteUrl(shareUrl);
-            qzone.share(sp);
+            shareParams.setSiteUrl(shareUrl);
+            qzone.share(shareParams);
         } else if (item.get("ItemText").equals("二维码")) {
             // The QR code uses fragment.inviteUrl as it is now, not the shareUrl captured at
             // construction.
@@ -64,16 +64,16 @@ class ShareItemClickListener implements AdapterView.OnItemClickListener {
         } else if (item.get("ItemText").equals("微信")) {
             Platform wechatFriend = ShareSDK.getPlatform(Wechat.NAME);
             wechatFriend.setPlatformActionListener(new ShareListener(fragment));
-            sp.setUrl( shareUrl );
+            shareParams.setUrl( shareUrl );
             // WeChat friends and Moments both get setUrl and share type 4 before sharing.
-            sp.setShareType( 4 );
-            wechatFriend.share(sp);
+            shareParams.setShareType( 4 );
+            wechatFriend.share(shareParams);
         } else if (item.get("ItemText").equals("朋友圈")) {
             Platform wechatCircle = ShareSDK.getPlatform(WechatMoments.NAME);
             wechatCircle.setPlatformActionListener(new ShareListener(fragment));
-            sp.setUrl( shareUrl );
-            sp.setShareType( 4 );
-            wechatCircle.share(sp);
+            shareParams.setUrl( shareUrl );
+            shareParams.setShareType( 4 );
+            wechatCircle.share(shareParams);
         } else {
             Toast.makeText( fragment.activity, "您选择了不合法平台", Toast.LENGTH_SHORT).show();
         }

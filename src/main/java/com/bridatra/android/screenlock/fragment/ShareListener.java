@@ -19,8 +19,8 @@ class ShareListener implements PlatformActionListener {
     }
 
     @Override
-    public void onComplete(Platform arg0, int arg1,
-                           HashMap<String, Object> arg2) {
+    public void onComplete(Platform platform, int action,
+                           HashMap<String, Object> result) {
 
     }
 

@@ -36,43 +36,43 @@ class TaskItemClickListener implements AdapterView.OnItemClickListener {
         if ((adapter = fragment.adapter) != null) {
             ZhuanTaskItem item = adapter.getTaskItem(position);
             int type = item.getType();
-            if (type == 102) {//合作互助内容
+            if (type == ZhuanTaskItem.ZHUAN_TASK_TYPED_LIST) {//合作互助内容
                 // getName yields an int code here. Codes 1020 to 1023 each open a different
                 // partner offer screen, and any other code does nothing.
                 switch (item.getName()) {
-                    case 1020:
+                    case ZhuanTaskItem.ZHUAN_LIST_DINALE:
                         DevInit.showOffers(context);
                         break;
-                    case 1021:
+                    case ZhuanTaskItem.ZHUAN_LIST_DINARU:
                         Intent intent = new Intent(context,
                                 DRActivity.class);
                         intent.putExtra("type", 1);
                         context.startActivity(intent);
                         break;
-                    case 1022:
+                    case ZhuanTaskItem.ZHUAN_LIST_DOMOB:
                         DOW.getInstance(context).show(context);
                         break;
-                    case 1023:
+                    case ZhuanTaskItem.ZHUAN_LIST_ZHONGYI:
                         SDKInit.initAdList(context);
                         break;
                 }
-            } else if (type == 101) {//任务详情
-                AppSummaryObject obj = item.getAppSummaryObject();
+            } else if (type == ZhuanTaskItem.ZHUAN_TASK_TYPED_DETAIL) {//任务详情
+                AppSummaryObject summary = item.getAppSummaryObject();
                 // An entry with no summary object does nothing when tapped.
-                if (obj != null) {
+                if (summary != null) {
                     // taskType 1 opens TaskDetailActivity and any other value opens
                     // DayTaskActivity. Both receive the summary under "task_summary".
                     if (fragment.taskType == 1) {
-                        Intent deailIntent = new Intent(context, TaskDetailActivity.class);
-                        deailIntent.putExtra("task_summary", obj);
-                        context.startActivity(deailIntent);
+                        Intent detailIntent = new Intent(context, TaskDetailActivity.class);
+                        detailIntent.putExtra("task_summary", summary);
+                        context.startActivity(detailIntent);
                     } else {
-                        Intent deailIntent = new Intent(context, DayTaskActivity.class);
-                        deailIntent.putExtra("task_summary", obj);
-                        context.startActivity(deailIntent);
+                        Intent detailIntent = new Intent(context, DayTaskActivity.class);
+                        detailIntent.putExtra("task_summary", summary);
+                        context.startActivity(detailIntent);
                     }
                 }
-            } else if (type == 1011) {//视频广告
+            } else if (type == ZhuanTaskItem.ZHUAN_DETAIL_VIDEO) {//视频广告
                 // videoInfo is cleared after playback, so a stale video entry does nothing when
                 // tapped.
                 if (fragment.videoInfo != null) {

@@ -12,6 +12,7 @@ import android.view.ViewStub;
 import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
 import com.bridatra.android.screenlock.R;
 import com.bridatra.android.screenlock.adapter.AppDetailAdapter;
 import com.bridatra.android.screenlock.entity.AppDetailBean;
@@ -73,7 +74,7 @@ public class TaskListFragment extends Fragment implements OnRefreshListener, OnL
 		}
 		params.put("n", String.valueOf(pageNo));
 		String url = "http://api.example/qos";
-		com.android.volley.toolbox.StringRequest request = api.newEncryptedQueryRequest(params, url, handler);
+		StringRequest request = api.newEncryptedQueryRequest(params, url, handler);
 		requestQueue.add(request);
 	}
 	

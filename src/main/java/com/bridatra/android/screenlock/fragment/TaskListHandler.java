@@ -40,13 +40,13 @@ class TaskListHandler extends Handler {
 	 */
 	private void fillItems(Message msg) {
 		fragment.taskItems = new ArrayList<ZhuanTaskItem>();
-		AppSummaryObjectList objs = (AppSummaryObjectList) msg.obj;
-		int size = objs.size();
+		AppSummaryObjectList offers = (AppSummaryObjectList) msg.obj;
+		int size = offers.size();
 		for (int i = 0; i < size; i++) {
-			AppSummaryObject obj = objs.get(i);
+			AppSummaryObject offer = offers.get(i);
 			ZhuanTaskItem item = new ZhuanTaskItem();
-			item.setType(101);
-			item.setAppSummaryObject(obj);
+			item.setType(ZhuanTaskItem.ZHUAN_TASK_TYPED_DETAIL);
+			item.setAppSummaryObject(offer);
 			fragment.taskItems.add(item);
 		}
 	}

@@ -28,14 +28,14 @@ class TaskListLoader implements Runnable {
     @Override
     public void run() {
         try {
-            long s = System.currentTimeMillis();
+            long startTime = System.currentTimeMillis();
             fragment.loading = true;
             handler.sendEmptyMessage(2);
-            AppSummaryObjectList obj = null;
+            AppSummaryObjectList offers = null;
 
             if (taskType == 1) {//任务大厅
                 //开始获取列表
-                obj = OfferWallCache.getInstance(context).fetchTaskOffers();
+                offers = OfferWallCache.getInstance(context).fetchTaskOffers();
             } else {//赚赚日常
                 SharedPreferences prefs = context.getSharedPreferences("userInfo",
                         Context.MODE_PRIVATE);
@@ -44,30 +44,30 @@ class TaskListLoader implements Runnable {
                 int switchStatus = prefs.getInt("task_deepon", -1);
                 if (switchStatus == 1) {
                     //开始获取列表
-                    obj = OfferWallCache.getInstance(context).fetchAdOffers();
+                    offers = OfferWallCache.getInstance(context).fetchAdOffers();
                 }
             }
 
-            long f = System.currentTimeMillis();
+            long endTime = System.currentTimeMillis();
             // Pads every load to at least 2300 ms so the spinner shows for a steady time. Example:
             // an 800 ms fetch sleeps 1500 ms.
-            if ((f - s) < 2300L) {
+            if ((endTime - startTime) < 2300L) {
                 try {
-                    Thread.sleep(2300L - (f - s));
+                    Thread.sleep(2300L - (endTime - startTime));
                 } catch (Throwable t) {
                 }
             }
-            if (obj != null && !obj.isEmpty()) {
+            if (offers != null && !offers.isEmpty()) {
                 Message msg = new Message();
                 msg.what = 3;
-                msg.obj = obj;
+                msg.obj = offers;
                 handler.sendMessage(msg);
             } else {
                 handler.sendEmptyMessage(4);
             }
-            // f is taken before the padding sleep, so the 3-minute window in loadTasks counts from
-            // the end of the fetch.
-            fragment.lastLoadTime = f;
+            // endTime is taken before the padding sleep, so the 3-minute window in loadTasks counts
+            // from the end of the fetch.
+            fragment.lastLoadTime = endTime;
             fragment.loading = false;
         } catch (Throwable e) {
             handler.sendEmptyMessage(4);

@@ -63,7 +63,7 @@ public class UserCenterFragment extends Fragment implements OnClickListener {
 	private File tempPhotoFile;
 	AvatarPickerPopup avatarPopup;
 
-	private UpdateChecker cacheCleaner;
+	private UpdateChecker updateChecker;
 
 	private ImageLoader imageLoader;
 
@@ -85,13 +85,13 @@ public class UserCenterFragment extends Fragment implements OnClickListener {
 	}
 
 	private void loadHeadIcon() {
-		String pic_url = UserSession.getUser().getHead_pics();
-		if (!StringUtils.isEmpty(pic_url)) {
+		String picUrl = UserSession.getUser().getHead_pics();
+		if (!StringUtils.isEmpty(picUrl)) {
 			imageLoader = VolleyManager.getInstance(activity).getImageLoader();
 			ImageListener listener = ImageLoader.getImageListener(headImage,
 					R.drawable.usercenter_head_icon,
 					R.drawable.usercenter_head_icon);
-			imageLoader.get(pic_url, listener);
+			imageLoader.get(picUrl, listener);
 		}
 	}
 
@@ -105,9 +105,9 @@ public class UserCenterFragment extends Fragment implements OnClickListener {
 				ChannelUtil.saveBitmap(headIcon);
 				uploadIcon(ChannelUtil.tempImageFile);
 			} else {
-				String picked_path= ImagePickerUtils.getPathFromUri(activity, uri);
+				String pickedPath= ImagePickerUtils.getPathFromUri(activity, uri);
 				// The picked picture is saved to the temp file, which the upload sends and then deletes.
-				ChannelUtil.saveBitmap(BitmapFactory.decodeFile(picked_path));
+				ChannelUtil.saveBitmap(BitmapFactory.decodeFile(pickedPath));
 				uploadIcon(ChannelUtil.tempImageFile);
 			}
 		} catch (Exception ex) {
@@ -133,8 +133,7 @@ public class UserCenterFragment extends Fragment implements OnClickListener {
 		JSONObject obj = new JSONObject(response);
 		if (obj.optInt("c") == 0) {
 			JSONObject data = obj.optJSONObject("d");
-			String head_piced = data.optString("url");
-			saveHeadIcon(head_piced);
+			saveHeadIcon(data.optString("url"));
 		} else {
 			AppLog.info("test_user", "this is error!");
 		}
@@ -217,8 +216,8 @@ public class UserCenterFragment extends Fragment implements OnClickListener {
 			startActivity(new Intent(activity, PasswordActivity.class));
 			break;
 		case R.id.user_offer_wall:
-			cacheCleaner = new UpdateChecker(activity);
-			cacheCleaner.checkUpdate();
+			updateChecker = new UpdateChecker(activity);
+			updateChecker.checkUpdate();
 			break;
 		case R.id.user_delcare:
 			startActivity(new Intent(activity, DeclarationActivity.class));

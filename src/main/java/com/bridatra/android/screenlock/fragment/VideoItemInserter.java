@@ -22,7 +22,7 @@ class VideoItemInserter implements Runnable {
         if (size > 0 && handler.fragment.adapter != null) {
             int i = new Random().nextInt(size);
             ZhuanTaskItem item = new ZhuanTaskItem();
-            item.setType(1011);
+            item.setType(ZhuanTaskItem.ZHUAN_DETAIL_VIDEO);
             item.setVideoInfoModel(handler.fragment.videoInfo);
             handler.fragment.videoItem = item;
             handler.fragment.taskItems.add(i, handler.fragment.videoItem);

@@ -71,7 +71,7 @@ public class ZhuanTaskFragment extends Fragment implements OnRefreshListener {
 		listView = (ListView) rootView.findViewById(R.id.zhuan_task_list);
 		emptyStub = (ViewStub) rootView.findViewById(R.id.empty_stub);
 		
-		requestVideoAd2();
+		requestVideoAd();
 
 		//注册列表项点击事件
 		listView.setOnItemClickListener(new TaskItemClickListener(context, this));
@@ -113,7 +113,7 @@ public class ZhuanTaskFragment extends Fragment implements OnRefreshListener {
     Context context;
     private AppConnect appConnect;
     
-    private void requestVideoAd2(){
+    private void requestVideoAd(){
     	VideoAdManager manager = VideoAdManager.getInstance(context);
     	// On success, VideoRequestCallback fetches the video info on a new thread.
     	manager.requestVideoAd(new VideoRequestCallback(this));

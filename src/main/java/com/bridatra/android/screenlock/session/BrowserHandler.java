@@ -5,6 +5,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.bridatra.android.screenlock.entity.BrowserObject;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
@@ -30,7 +31,7 @@ class BrowserHandler extends Handler {
             JSONObject data = res.optJSONObject("d");
             if (code == 0) {
                 JSONArray array = data.optJSONArray("ts");
-                com.google.gson.Gson gson = new com.google.gson.Gson();
+                Gson gson = new Gson();
                 WallpaperManager.browserObjects = gson.<ArrayList<BrowserObject>>fromJson(array.toString(), owner.browserObjectType);
             } else {
                 JSONObject err = res.getJSONObject("err");

@@ -1,13 +1,14 @@
 package com.bridatra.android.screenlock.session;
 
 import com.bridatra.android.screenlock.entity.BrowserObject;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
 /**
  * Carries ArrayList<BrowserObject> as its superclass type argument. The owner field is never read.
  */
-class BrowserObjectTypeToken extends com.google.gson.reflect.TypeToken<ArrayList<BrowserObject>> {
+class BrowserObjectTypeToken extends TypeToken<ArrayList<BrowserObject>> {
     final WallpaperManager owner;
 
     BrowserObjectTypeToken(WallpaperManager owner) {

@@ -73,8 +73,8 @@ public class OfferWallCache {
      */
     private void collectActiveAds(AppSummaryObjectList offers) {
         taskOffers = new AppSummaryObjectList();
-        int siz = offers.size();
-        for (int i = 0; i < siz; ++i) {
+        int size = offers.size();
+        for (int i = 0; i < size; ++i) {
             AppSummaryObject appSummaryObject = offers.get(i);
             if (appSummaryObject.getAdTaskStatus() == 1) {
                 taskOffers.add(appSummaryObject);
@@ -87,7 +87,7 @@ public class OfferWallCache {
      * Runs once per instance. SDK user ids are set only if a user is saved, yet initialized
      * becomes true either way, so a later login does not rerun this.
      */
-    public synchronized void init2() {
+    public synchronized void init() {
         if (!initialized) {
             User user = UserSession.getUser();
             if (user != null) {
@@ -132,8 +132,8 @@ public class OfferWallCache {
                             .getSharedPreferences("userInfo", 0);
                     // A missing key reads as -1. Only 1 keeps the whole list; any other value
                     // keeps just the entries whose status is 1.
-                    int unLockCount = prefs.getInt("task_deepon", -1);
-                    if (unLockCount == 1) {
+                    int deepon = prefs.getInt("task_deepon", -1);
+                    if (deepon == 1) {
                         taskOffers = offers;
                     } else {
                         collectActiveAds(offers);

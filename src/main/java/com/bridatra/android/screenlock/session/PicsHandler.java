@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -28,7 +29,7 @@ class PicsHandler extends Handler {
             JSONObject data = res.optJSONObject("d");
             if (code == 0) {
                 JSONArray array = data.optJSONArray("list");
-                com.google.gson.Gson gson = new com.google.gson.Gson();
+                Gson gson = new Gson();
                 WallpaperManager.picUrls = gson.<ArrayList<String>>fromJson(array.toString(), owner.stringListType);
                 // Posting instead of calling directly lets this parse finish before the downloads
                 // start.

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.bridatra.android.screenlock.entity.UnlockScreenTask;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
@@ -29,7 +30,7 @@ class UnlockTaskHandler extends Handler {
             JSONObject data = res.optJSONObject("d");
             if (code == 0) {
                 JSONArray array = data.optJSONArray("ts");
-                com.google.gson.Gson gson = new com.google.gson.Gson();
+                Gson gson = new Gson();
                 WallpaperManager.unlockTasks = gson.<ArrayList<UnlockScreenTask>>fromJson(array.toString(),
                         owner.unlockTaskType);
             }

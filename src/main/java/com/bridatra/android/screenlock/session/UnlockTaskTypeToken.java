@@ -1,6 +1,7 @@
 package com.bridatra.android.screenlock.session;
 
 import com.bridatra.android.screenlock.entity.UnlockScreenTask;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
@@ -9,7 +10,7 @@ import java.util.ArrayList;
  * read.
  */
 class UnlockTaskTypeToken extends
-        com.google.gson.reflect.TypeToken<ArrayList<UnlockScreenTask>> {
+        TypeToken<ArrayList<UnlockScreenTask>> {
     final WallpaperManager owner;
 
     UnlockTaskTypeToken(WallpaperManager owner) {

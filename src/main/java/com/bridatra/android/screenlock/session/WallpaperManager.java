@@ -59,11 +59,11 @@ public class WallpaperManager {
     }
 
     public void requestPics() {
-        WindowManager wm = (WindowManager) appContext.getSystemService(Context.WINDOW_SERVICE);
+        WindowManager windowManager = (WindowManager) appContext.getSystemService(Context.WINDOW_SERVICE);
 
         // Screen size in pixels is sent as sw and sh.
-        int width = wm.getDefaultDisplay().getWidth();
-        int height = wm.getDefaultDisplay().getHeight();
+        int width = windowManager.getDefaultDisplay().getWidth();
+        int height = windowManager.getDefaultDisplay().getHeight();
 
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("sw", "" + width);
@@ -90,10 +90,7 @@ public class WallpaperManager {
             requestPics();
         } else if (pictures != null && pictures.size() > 0) {
             long currentRefreshAt = System.currentTimeMillis();
-            long relayTime = 600000L;
-            long intervalTime = relayTime;
-            long timeInterval = currentRefreshAt - lastRefreshAt;
-            if (intervalTime < timeInterval) {
+            if (currentRefreshAt - lastRefreshAt > 600000L) {
 
                 lastRefreshAt = currentRefreshAt;
                 // Downloads append to pictures, so the old set goes first.

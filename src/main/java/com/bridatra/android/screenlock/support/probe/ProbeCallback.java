@@ -2,9 +2,9 @@ package com.bridatra.android.screenlock.support.probe;
 
 public interface ProbeCallback {
 	
-	abstract void onProbeMessage(String message);
+	void onProbeMessage(String message);
 	
-	abstract void onProbeResult(String data, int code);
+	void onProbeResult(String data, int code);
 	
-	abstract void onRetryDelay(long delyMS);
+	void onRetryDelay(long delayMs);
 }

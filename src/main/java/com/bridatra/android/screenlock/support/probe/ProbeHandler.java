@@ -46,22 +46,21 @@ class ProbeHandler extends Handler {
 			}
 			return;
 		}
-		JSONObject jObject = new JSONObject(content);
-		int k = jObject.optInt("c");
-		JSONObject pObject = jObject.optJSONObject("d");
-		if (k == 0) {
-			k = pObject.optInt("code");
-			switch (k) {
+		JSONObject json = new JSONObject(content);
+		int code = json.optInt("c");
+		JSONObject data = json.optJSONObject("d");
+		if (code == 0) {
+			code = data.optInt("code");
+			switch (code) {
 			case 1:
-				String msg = pObject.optString("msg");
+				String msg = data.optString("msg");
 				if (request.callback != null && !TextUtils.isEmpty(msg)) {
-					request.callback.onProbeResult(msg, k);
+					request.callback.onProbeResult(msg, code);
 				}
 				break;
 			}
-			k = pObject.optInt("interval");
 			if (request.callback != null){
-				request.callback.onRetryDelay(k * 1000);
+				request.callback.onRetryDelay(data.optInt("interval") * 1000);
 			}
 
 		} else {

@@ -49,12 +49,12 @@ public class RewardNotifier implements ProbeCallback{
 	}
 	
 	private void showRewardNotification(String data) throws PackageManager.NameNotFoundException, JSONException {
-		int appicon =  context.getPackageManager().getPackageInfo(
+		int appIcon =  context.getPackageManager().getPackageInfo(
 				context.getPackageName(), 0).applicationInfo.icon;
-		NotificationManager nm = (NotificationManager) context
+		NotificationManager notificationManager = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		long when = System.currentTimeMillis();
-		Notification notification = new Notification(appicon, "完成任务获取积分",
+		Notification notification = new Notification(appIcon, "完成任务获取积分",
 				when);
 		notification.defaults = Notification.DEFAULT_ALL;
 		Intent notificationIntent = new Intent(context, LockMainActivity.class);
@@ -63,20 +63,20 @@ public class RewardNotifier implements ProbeCallback{
 		notificationIntent.putExtra("ups_main_type", 3001);
 		notificationIntent.setData(Uri.parse("custom://"
 				+ System.currentTimeMillis()));
-		PendingIntent pi = PendingIntent.getActivity(context, 0,
+		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
 				notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-		JSONObject jObject = new JSONObject(data);
-		String msg = jObject.optString("note");
-		String title = jObject.optString("title");
+		JSONObject json = new JSONObject(data);
+		String msg = json.optString("note");
+		String title = json.optString("title");
 		if(TextUtils.isEmpty(title)){
 			title = "恭喜赚取奖励";
 		}
 		notification = Notification.Builder.recoverBuilder(context, notification)
-				.setContentTitle(title).setContentText(msg).setContentIntent(pi).build();
+				.setContentTitle(title).setContentText(msg).setContentIntent(pendingIntent).build();
 		if (null != notification) {
 			// 显示下拉消息
-			nm.notify(1000, notification);
+			notificationManager.notify(1000, notification);
 		}
 	}
 	

@@ -22,12 +22,12 @@ public class EmulatorDetector {
 				return true;
 			}
 			if (!isBlank(Build.MODEL)) {
-				String m = Build.MODEL.trim().toLowerCase();
-				if ("sdk".equals(m)){
+				String model = Build.MODEL.trim().toLowerCase();
+				if ("sdk".equals(model)){
 					detectedType = 1;
 					return true;
 				}
-				if ("google_sdk".equals(m)){
+				if ("google_sdk".equals(model)){
 					detectedType = 1;
 					return true;
 				}
@@ -115,9 +115,9 @@ public class EmulatorDetector {
 			int flagCount = 0;
 			for (int index = 0; index < installedPackages.size(); index++) {
 				try {
-					PackageInfo pi = installedPackages.get(index);
-					String packageName = pi.packageName;
-					if ((pi.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 1) {
+					PackageInfo packageInfo = installedPackages.get(index);
+					String packageName = packageInfo.packageName;
+					if ((packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 1) {
 						if (packageName.trim().toLowerCase()
 								.equals("com.bluestacks.appsettings"))
 							flagCount++;

@@ -6,11 +6,11 @@ public class PinUtils {
 		int x = (int) (Math.random() * range);
 		return x < 20 ? x + 20 : x;
 	}
-	public static boolean isPinMatch(String pin, int d[]){
+	public static boolean isPinMatch(String pin, int[] digits){
 		String verify = "";
 		if(pin.length() == 4){
 			for(int i=0;i<4;i++){
-				verify += d[i];
+				verify += digits[i];
 			}
 			if(pin.equals(verify))
 				return true;

@@ -6,12 +6,16 @@ import android.graphics.Bitmap;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
 import com.bridatra.android.screenlock.R;
 import com.bridatra.android.screenlock.support.StringUtils;
 
@@ -32,8 +36,8 @@ public class QrDialogs {
 
 		dialog = new Dialog(context, R.style.dialog);
 		dialog.setContentView(layout, new LinearLayout.LayoutParams(
-				android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
-				android.view.ViewGroup.LayoutParams.WRAP_CONTENT));
+				ViewGroup.LayoutParams.WRAP_CONTENT,
+				ViewGroup.LayoutParams.WRAP_CONTENT));
 
 		return dialog;
 	}
@@ -47,9 +51,9 @@ public class QrDialogs {
 
 		dialog = new Dialog(context, R.style.dialog);
 		TextView message = (TextView) view.findViewById(2131427681);
-		String ustr = "扫描二维码，下载"
+		String appText = "扫描二维码，下载"
 					+ StringUtils.colorize("示例应用", "#e75735");
-		message.setText(Html.fromHtml("邀请好友"+ustr));
+		message.setText(Html.fromHtml("邀请好友"+appText));
 		
 		ImageView img = (ImageView) view.findViewById(R.id.dia_qr_img);
 		Bitmap bitmap = createQrCode(url, img.getHeight());
@@ -57,8 +61,8 @@ public class QrDialogs {
 			img.setImageBitmap(bitmap);
 		}
 		dialog.setContentView(layout, new LinearLayout.LayoutParams(
-				android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
-				android.view.ViewGroup.LayoutParams.WRAP_CONTENT));
+				ViewGroup.LayoutParams.WRAP_CONTENT,
+				ViewGroup.LayoutParams.WRAP_CONTENT));
 
 		return dialog;
 	}
@@ -77,8 +81,8 @@ public class QrDialogs {
 		confirm.setOnClickListener(listener);
 
 		dialog.setContentView(layout, new LinearLayout.LayoutParams(
-				android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
-				android.view.ViewGroup.LayoutParams.WRAP_CONTENT));
+				ViewGroup.LayoutParams.WRAP_CONTENT,
+				ViewGroup.LayoutParams.WRAP_CONTENT));
 
 		return dialog;
 	}
@@ -95,11 +99,11 @@ public class QrDialogs {
 	 */
 	public static Bitmap createQrCode(String url, int size) {
 		Bitmap qrBitmap = null;
-		Hashtable<EncodeHintType, String> hst = new Hashtable<EncodeHintType, String>();
-		hst.put(EncodeHintType.CHARACTER_SET, "UTF-8");
+		Hashtable<EncodeHintType, String> hints = new Hashtable<EncodeHintType, String>();
+		hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
 		try {
-			com.google.zxing.common.BitMatrix matrix = new MultiFormatWriter().encode(url,
-					com.google.zxing.BarcodeFormat.QR_CODE, 1000, 1000, hst);
+			BitMatrix matrix = new MultiFormatWriter().encode(url,
+					BarcodeFormat.QR_CODE, 1000, 1000, hints);
 			int width = matrix.getWidth(), height = matrix.getHeight();
 			int[] pixels = new int[width * height];
 			for (int y = 0; y < height; y++) {
@@ -112,7 +116,7 @@ public class QrDialogs {
 			qrBitmap = Bitmap.createBitmap(width, height,
 					Bitmap.Config.ARGB_8888);
 			qrBitmap.setPixels(pixels, 0, width, 0, 0, width, height);
-		} catch (com.google.zxing.WriterException e) {
+		} catch (WriterException e) {
 
 		}
 		return qrBitmap;

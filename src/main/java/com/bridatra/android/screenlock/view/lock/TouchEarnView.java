@@ -115,10 +115,10 @@ public class TouchEarnView extends RelativeLayout {
         highlightRectF.set(highlightRect);
         // For a 100 px wide highlight, the gradient fades out at a radius of 20 px and the ring
         // has a radius of 33 px.
-        float r = highlightRectF.width()/5;
+        float radius = highlightRectF.width()/5;
         // The shader is rebuilt each frame because the highlight center moves.
         shader = new RadialGradient(highlightRectF.centerX(), highlightRectF.centerY(),
-                r, Color.WHITE, Color.TRANSPARENT, Shader.TileMode.CLAMP);
+                radius, Color.WHITE, Color.TRANSPARENT, Shader.TileMode.CLAMP);
         gradientPaint.setShader(shader);
         canvas.drawOval(highlightRectF, gradientPaint);
         canvas.drawCircle(highlightRect.centerX(), highlightRect.centerY(), highlightRect.width()/3, ringPaint);
@@ -284,7 +284,7 @@ public class TouchEarnView extends RelativeLayout {
                 break;
         }
 
-        return !active ? false : true;
+        return active;
     }
 
 
@@ -342,8 +342,8 @@ public class TouchEarnView extends RelativeLayout {
 
 
     private int getScreenWidth(){
-        WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
-        return wm.getDefaultDisplay().getWidth();
+        WindowManager windowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
+        return windowManager.getDefaultDisplay().getWidth();
     }
 
 }

@@ -9,13 +9,13 @@ import android.support.v4.app.FragmentPagerAdapter;
 import com.bridatra.android.screenlock.R;
 import com.bridatra.android.screenlock.fragment.ZhuanTaskFragment;
 
-public class TaskPagerAdapter2 extends FragmentPagerAdapter {
+public class ZhuanTaskPagerAdapter extends FragmentPagerAdapter {
 	private Context context;
 	
 	private ZhuanTaskFragment typeOneFragment;
 	private ZhuanTaskFragment typeTwoFragment;
 	
-	public TaskPagerAdapter2(FragmentManager fm,Context context) {
+	public ZhuanTaskPagerAdapter(FragmentManager fm,Context context) {
 		super(fm);
 		this.context = context;
 	}
