@@ -21,16 +21,16 @@ public class JsBridge
 {
   JsResultCallback callback = null;
   
-  public JsBridge(Activity activity, WebEventListener listener, JsResultCallback rc, JsRequestParams params)
+  public JsBridge(Activity activity, WebEventListener listener, JsResultCallback callback, JsRequestParams params)
   {
     super(activity, listener, params);
-    this.callback = rc;
+    this.callback = callback;
   }
   
-  public JsBridge(Context context, WebEventListener listener, JsResultCallback rc, JsRequestParams params)
+  public JsBridge(Context context, WebEventListener listener, JsResultCallback callback, JsRequestParams params)
   {
     super(context, listener, params);
-    this.callback = rc;
+    this.callback = callback;
   }
   
   @Override

@@ -21,12 +21,12 @@ public class UriUtil {
 		return null;
 	}
 
-	public static String resolveUri(String str) {
-		Uri uri = Uri.parse(str);
+	public static String resolveUri(String path) {
+		Uri uri = Uri.parse(path);
 		if (uri.isAbsolute()) {
-			return str;
+			return path;
 		}
-		return contentRoot + File.separator + str;
+		return contentRoot + File.separator + path;
 	}
 
 	public static void initContentRoot(Context context) {

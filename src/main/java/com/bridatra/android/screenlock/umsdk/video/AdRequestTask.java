@@ -19,43 +19,43 @@ public class AdRequestTask extends AsyncTask {
     private int adType = -1;
     VideoAdManager manager = null;
 
-    public AdRequestTask(VideoAdManager videoAdManager, Context context, int i, boolean z, boolean z2, VideoAdRequestListener videoAdRequestListener) {
+    public AdRequestTask(VideoAdManager videoAdManager, Context context, int adType, boolean z, boolean forceRefresh, VideoAdRequestListener videoAdRequestListener) {
         this.manager = videoAdManager;
         this.context = context;
-        this.adType = i;
-        this.forceRefresh = z2;
+        this.adType = adType;
+        this.forceRefresh = forceRefresh;
         this.listener = videoAdRequestListener;
     }
 
-    protected String requestAd(Void... voidArr) {
-        int optInt;
-        long currentTimeMillis;
-        String str = "";
+    protected String requestAd(Void... params) {
+        int code;
+        long requestTime;
+        String response = "";
         try {
             this.manager.loading = true;
-            JSONObject jSONObject = new JSONObject();
-            jSONObject.put(new StringBuilder(String.valueOf("")).append("").toString().trim(), this.adType);
-            optInt = JsonUtils.optInt(JsonUtils.parseObject(str = AdEventLogger.sendRequest(this.context, jSONObject)), "", -1);
-            if (StringUtils.isAnyBlank(new String[]{str}) || optInt != 0) {
-                if (optInt == -3312) {
+            JSONObject request = new JSONObject();
+            request.put(new StringBuilder(String.valueOf("")).append("").toString().trim(), this.adType);
+            code = JsonUtils.optInt(JsonUtils.parseObject(response = AdEventLogger.sendRequest(this.context, request)), "", -1);
+            if (StringUtils.isAnyBlank(new String[]{response}) || code != 0) {
+                if (code == -3312) {
                     this.manager.retryLater = true;
-                } else if (optInt == -2007) {
+                } else if (code == -2007) {
                     this.manager.networkError = true;
                 }
-                Logger.d(new StringBuilder(String.valueOf("request data failed. error code: ")).append(optInt).toString());
+                Logger.d("request data failed. error code: " + code);
                 if (this.listener != null) {
-                    this.listener.onRequestFail(optInt);
+                    this.listener.onRequestFail(code);
                 }
                 if (this.manager.handler != null) {
-                    this.manager.handler.sendEmptyMessage(optInt);
+                    this.manager.handler.sendEmptyMessage(code);
                 }
             } else {
                 Logger.d("request data success");
-                currentTimeMillis = System.currentTimeMillis();
-                SharedPreferences.Editor edit = this.context.getSharedPreferences(this.manager.prefsName, 0).edit();
-                edit.putLong("req_time", currentTimeMillis);
-                edit.commit();
-                this.manager.saveAdData(this.context, str, this.adType, this.forceRefresh);
+                requestTime = System.currentTimeMillis();
+                SharedPreferences.Editor editor = this.context.getSharedPreferences(this.manager.prefsName, 0).edit();
+                editor.putLong("req_time", requestTime);
+                editor.commit();
+                this.manager.saveAdData(this.context, response, this.adType, this.forceRefresh);
                 this.manager.retryLater = false;
                 this.manager.networkError = false;
                 if (this.listener != null) {
@@ -74,29 +74,29 @@ public class AdRequestTask extends AsyncTask {
             }
         }
         this.manager.loading = false;
-        return str;
+        return response;
     }
 
-    protected void finishRequest(String str) {
-        super.onPostExecute(str);
+    protected void finishRequest(String response) {
+        super.onPostExecute(response);
     }
 
-    protected void cancelRequest(String str) {
-        super.onCancelled(str);
-    }
-
-    @Override
-    protected Object doInBackground(Object[] objArr) {
-        return requestAd((Void[]) objArr);
+    protected void cancelRequest(String response) {
+        super.onCancelled(response);
     }
 
     @Override
-    protected void onCancelled(Object str) {
-        cancelRequest((String) str);
+    protected Object doInBackground(Object[] params) {
+        return requestAd((Void[]) params);
     }
 
     @Override
-    protected void onPostExecute(Object obj) {
-        finishRequest((String) obj);
+    protected void onCancelled(Object result) {
+        cancelRequest((String) result);
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        finishRequest((String) result);
     }
 }

@@ -4,9 +4,9 @@ class CountdownRunnable implements Runnable {
     final VideoActivity activity;
     final long remainingMillis;
 
-    CountdownRunnable(VideoActivity videoActivity, long j) {
+    CountdownRunnable(VideoActivity videoActivity, long remainingMillis) {
         this.activity = videoActivity;
-        this.remainingMillis = j;
+        this.remainingMillis = remainingMillis;
     }
 
     @Override
@@ -16,11 +16,11 @@ class CountdownRunnable implements Runnable {
                 this.activity.controlsView.setFinishTime(0);
                 return;
             }
-            long j = this.remainingMillis - 1000;
-            if (j > 0) {
-                int i = ((int) j) / 1000;
-                this.activity.controlsView.setFinishTime(i);
-                VideoActivity.scheduleCountdown(this.activity, j);
+            long remaining = this.remainingMillis - 1000;
+            if (remaining > 0) {
+                int seconds = ((int) remaining) / 1000;
+                this.activity.controlsView.setFinishTime(seconds);
+                VideoActivity.scheduleCountdown(this.activity, remaining);
                 return;
             }
             this.activity.controlsView.setFinishTime(0);

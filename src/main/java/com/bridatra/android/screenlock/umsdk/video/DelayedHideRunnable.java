@@ -22,7 +22,7 @@ class DelayedHideRunnable implements Runnable {
         if (this.panel.delayMillis > 0 && !this.panel.released) {
             try {
                 new Handler(Looper.getMainLooper()).post(new DestroyViewRunnable(this));
-            } catch (Throwable th2) {
+            } catch (Throwable th) {
             }
         }
     }

@@ -6,9 +6,9 @@ class ReportRunnable implements Runnable {
     final VideoAdManager manager;
     final String message;
 
-    ReportRunnable(VideoAdManager videoAdManager, String str) {
+    ReportRunnable(VideoAdManager videoAdManager, String message) {
         this.manager = videoAdManager;
-        this.message = str;
+        this.message = message;
     }
 
     @Override

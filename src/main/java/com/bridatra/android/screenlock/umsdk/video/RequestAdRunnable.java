@@ -8,10 +8,10 @@ class RequestAdRunnable implements Runnable {
     final VideoAdRequestListener listener;
     final int requestType;
 
-    RequestAdRunnable(VideoAdManager videoAdManager, int i, boolean z, VideoAdRequestListener videoAdRequestListener) {
+    RequestAdRunnable(VideoAdManager videoAdManager, int requestType, boolean forceRefresh, VideoAdRequestListener videoAdRequestListener) {
         this.manager = videoAdManager;
-        this.requestType = i;
-        this.forceRefresh = z;
+        this.requestType = requestType;
+        this.forceRefresh = forceRefresh;
         this.listener = videoAdRequestListener;
     }
 

@@ -239,7 +239,7 @@ public class VideoAdView extends RelativeLayout implements
 
 	VideoAdManager adManager;
 
-	private View.OnClickListener closeListener = new CloseClickListener2(this);
+	private View.OnClickListener closeListener = new AdViewCloseClickListener(this);
 
 	@Override
 	public void onCompletion(MediaPlayer mp) {

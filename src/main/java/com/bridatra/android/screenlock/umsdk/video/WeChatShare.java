@@ -49,37 +49,37 @@ public class WeChatShare {
                     Object newInstance = cls.newInstance();
                     cls.getDeclaredField("webpageUrl").set(newInstance, "http://www.baidu.com");
                     cls = Class.forName("com.tencent.mm.sdk.openapi.WXMediaMessage");
-                    Object newInstance2 = cls.getConstructor(new Class[]{Class.forName("com.tencent.mm.sdk.openapi.WXMediaMessage$IMediaObject")}).newInstance(new Object[]{newInstance});
+                    Object mediaMessage = cls.getConstructor(new Class[]{Class.forName("com.tencent.mm.sdk.openapi.WXMediaMessage$IMediaObject")}).newInstance(new Object[]{newInstance});
                     Field declaredField = cls.getDeclaredField("title");
                     Field declaredField2 = cls.getDeclaredField("description");
-                    Field declaredField3 = cls.getDeclaredField("thumbData");
-                    declaredField.set(newInstance2, this.videoInfo.name);
-                    declaredField2.set(newInstance2, this.videoInfo.adText);
+                    Field thumbDataField = cls.getDeclaredField("thumbData");
+                    declaredField.set(mediaMessage, this.videoInfo.name);
+                    declaredField2.set(mediaMessage, this.videoInfo.adText);
                     try {
                         byte[] compressBitmap = BitmapUtils.compressBitmap(BitmapFactory.decodeFile(this.videoInfo.icon), true);
                         if (compressBitmap != null) {
-                            declaredField3.set(newInstance2, compressBitmap);
+                            thumbDataField.set(mediaMessage, compressBitmap);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     cls = Class.forName("com.tencent.mm.sdk.openapi.SendMessageToWX$Req");
                     newInstance = cls.newInstance();
-                    Class cls2 = Class.forName("com.tencent.mm.sdk.openapi.BaseReq");
-                    declaredField = cls2.getDeclaredField("transaction");
+                    Class baseReqClass = Class.forName("com.tencent.mm.sdk.openapi.BaseReq");
+                    declaredField = baseReqClass.getDeclaredField("transaction");
                     declaredField2 = cls.getDeclaredField("message");
-                    Field declaredField4 = cls.getDeclaredField("scene");
+                    Field sceneField = cls.getDeclaredField("scene");
                     declaredField.set(newInstance, this.videoInfo.id);
-                    declaredField2.set(newInstance, newInstance2);
-                    declaredField4.set(newInstance, Integer.valueOf(1));
-                    this.wxApiClass.getDeclaredMethod("sendReq", new Class[]{cls2}).invoke(this.wxApi, new Object[]{newInstance});
+                    declaredField2.set(newInstance, mediaMessage);
+                    sceneField.set(newInstance, Integer.valueOf(1));
+                    this.wxApiClass.getDeclaredMethod("sendReq", new Class[]{baseReqClass}).invoke(this.wxApi, new Object[]{newInstance});
                     if (this.context instanceof Activity) {
                         ((Activity) this.context).finish();
                     }
-                } catch (ClassNotFoundException e2) {
-                    e2.printStackTrace();
-                } catch (Exception e3) {
-                    e3.printStackTrace();
+                } catch (ClassNotFoundException e) {
+                    e.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             } else {
                 Logger.d("hasn't wechat sdk,can not share");

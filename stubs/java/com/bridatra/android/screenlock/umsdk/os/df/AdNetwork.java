@@ -74,7 +74,7 @@ public class AdNetwork {
     for (int i = 0; i < offers.length() && list.size() < limit; i++) {
       JSONObject offer = offers.optJSONObject(i);
       AppSummaryObject summary = summary(offer);
-      if (requestPage == DiyOfferWallManager.REQUEST_EXTRA_TASK && summary.getAdTaskStatus() != 4) {
+      if (requestPage == DiyOfferWallManager.REQUEST_EXTRA_TASK && summary.getAdTaskStatus() != AdTaskStatus.HAS_EXTRA_TASK) {
         continue;
       }
       list.add(summary);

@@ -16,33 +16,33 @@ public class AppDetailObject extends AppSummaryObject {
 	 * Copies every summary field except iconUrl and appSize, which stay null. The extra task list
 	 * is shared by reference, not copied.
 	 */
-	AppDetailObject(AppSummaryObject ori ){
-		setActionType(ori.getActionType());
-		setAdId(ori.getAdId());		
-		setSummary(ori.getSummary());
-		setReviewCount(ori.getReviewCount());
-		setAdSlogan(ori.getAdSlogan());
-		setMaxDownloads(ori.getMaxDownloads());
-		setRank(ori.getRank());
-		setExtraTaskList(ori.getExtraTaskList());
-		setDownloadCount(ori.getDownloadCount());
-		setSortOrder(ori.getSortOrder());
-		setStatus(ori.getStatus());
-		setPoints(ori.getPoints());
-		setPointsUnit(ori.getPointsUnit());
+	AppDetailObject(AppSummaryObject source) {
+		setActionType(source.getActionType());
+		setAdId(source.getAdId());		
+		setSummary(source.getSummary());
+		setReviewCount(source.getReviewCount());
+		setAdSlogan(source.getAdSlogan());
+		setMaxDownloads(source.getMaxDownloads());
+		setRank(source.getRank());
+		setExtraTaskList(source.getExtraTaskList());
+		setDownloadCount(source.getDownloadCount());
+		setSortOrder(source.getSortOrder());
+		setStatus(source.getStatus());
+		setPoints(source.getPoints());
+		setPointsUnit(source.getPointsUnit());
 		// The source summary must have non-null task steps, because setTaskSteps calls replace on
 		// them. Its <br> tags are already newlines, so the replace changes nothing.
-		setTaskSteps(ori.getTaskSteps());
-		setBannerUrl(ori.getBannerUrl());
-		setShortDescription(ori.getShortDescription());
-		setVersionCode(ori.getVersionCode());
-		setDeveloper(ori.getDeveloper());
-		setAppName(ori.getAppName());
-		setPackageName(ori.getPackageName());
-		setAdForm(ori.getAdForm());
-		setUrl(ori.getUrl());
-		setRewardsCount(ori.getRewardsCount());
-		setRatingCount(ori.getRatingCount());
+		setTaskSteps(source.getTaskSteps());
+		setBannerUrl(source.getBannerUrl());
+		setShortDescription(source.getShortDescription());
+		setVersionCode(source.getVersionCode());
+		setDeveloper(source.getDeveloper());
+		setAppName(source.getAppName());
+		setPackageName(source.getPackageName());
+		setAdForm(source.getAdForm());
+		setUrl(source.getUrl());
+		setRewardsCount(source.getRewardsCount());
+		setRatingCount(source.getRatingCount());
 	}
 
 	void setVersionName(String versionName) {
@@ -86,16 +86,16 @@ public class AppDetailObject extends AppSummaryObject {
 		try{
 		    // Each screenshot URL goes on its own indented line. A null array leaves this part
 		    // empty.
-		    StringBuilder sbimg = new StringBuilder(512);
+		    StringBuilder screenshots = new StringBuilder(512);
 		    if(null!=screenShotUrls){
-			   for (String simg : screenShotUrls) {
-				  sbimg.append("\n      ").append(simg);
+			   for (String screenshotUrl : screenShotUrls) {
+				  screenshots.append("\n      ").append(screenshotUrl);
 			    }
 		    }			
 		    // buildInfo swallows its own errors, so the header may hold only part of the summary.
 		    StringBuilder sb = buildInfo(ConfigStrings.getDetailTitle());	
 		    sb.append(ConfigStrings.getVersionNameLabel()).append(versionName);
-		    sb.append(ConfigStrings.getScreenShotUrlsLabel()).append(sbimg.toString());
+		    sb.append(ConfigStrings.getScreenShotUrlsLabel()).append(screenshots.toString());
 		    sb.append(ConfigStrings.getDescriptionLabel()).append(description);
 		    sb.append(ConfigStrings.getAppCategoryLabel()).append(appCategory);	
 		    sb.append(ConfigStrings.getAuthorLabel()).append(author);

@@ -87,20 +87,20 @@ public class AppExtraTaskObject implements Serializable {
 	@Override
 	public String toString() {
 		try{
-			String   ts = "";
+			String   statusText = "";
 			// An unknown status leaves the status text empty instead of failing.
 			switch(status){
 			  case AdExtraTaskStatus.NOT_START:
-				  ts = ConfigStrings.getExtraTaskNotStartText();
+				  statusText = ConfigStrings.getExtraTaskNotStartText();
 				  break;
 			  case AdExtraTaskStatus.IN_PROGRESS:
-				  ts = ConfigStrings.getExtraTaskInProgressText();
+				  statusText = ConfigStrings.getExtraTaskInProgressText();
 				  break;
 			  case AdExtraTaskStatus.COMPLETE:
-				  ts = ConfigStrings.getExtraTaskCompleteText();
+				  statusText = ConfigStrings.getExtraTaskCompleteText();
 				  break;
 			  case AdExtraTaskStatus.OUT_OF_DATE:
-				  ts = ConfigStrings.getExtraTaskOutOfDateText();
+				  statusText = ConfigStrings.getExtraTaskOutOfDateText();
 				  break;
 				 default:
 					 break;
@@ -108,7 +108,7 @@ public class AppExtraTaskObject implements Serializable {
 			StringBuilder sb = new StringBuilder();
 			sb.append(ConfigStrings.getExtraTaskAdTextLabel()).append(adText);
 			sb.append(ConfigStrings.getExtraTaskPointsLabel()).append(points);
-			sb.append(ConfigStrings.getExtraTaskStatusLabel()).append(ts);
+			sb.append(ConfigStrings.getExtraTaskStatusLabel()).append(statusText);
 			sb.append(ConfigStrings.getStartTimeStampLabel()).append(startTimeStamp);
 			sb.append(ConfigStrings.getEndTimeStampLabel()).append(endTimeStamp);
 			return sb.toString();

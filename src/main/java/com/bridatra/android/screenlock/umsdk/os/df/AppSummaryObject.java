@@ -54,8 +54,8 @@ public class AppSummaryObject implements Serializable {
 	  int getStatus() { return this.status; }
 	 
 
-	  void setAdId(int i) {
-	    this.adId = i;
+	  void setAdId(int adId) {
+	    this.adId = adId;
 	  }
 
 	 
@@ -69,9 +69,9 @@ public class AppSummaryObject implements Serializable {
 	    return this.summary;
 	  }
 
-	  void setStatus(int i)
+	  void setStatus(int status)
 	  {
-	    this.status = i;
+	    this.status = status;
 	  }
 
 	  String getDeveloper()
@@ -92,9 +92,9 @@ public class AppSummaryObject implements Serializable {
 	  }
 
 	
-	  void setPoints(int i)
+	  void setPoints(int points)
 	  {
-	    this.points = i;
+	    this.points = points;
 	  }
 
 	  String getShortDescription()
@@ -132,9 +132,9 @@ public class AppSummaryObject implements Serializable {
 	  {
 	    this.sortOrder = sortOrder;
 	  }
-	  void setSummary(String str)
+	  void setSummary(String summary)
 	  {
-	    this.summary = str;
+	    this.summary = summary;
 	  }
 
 	  @Deprecated
@@ -147,7 +147,7 @@ public class AppSummaryObject implements Serializable {
 	  {
 	    int id = getAdId();
 	    DownloadStatusDispatcher dispatcher = DownloadStatusDispatcher.getInstance();
-	    int status = dispatcher.getStatus(id, 0);
+	    int status = dispatcher.getStatus(id, AdDownloadStatus.NOT_DOWNLOAD);
 	    return status;
 	  }
 
@@ -172,8 +172,7 @@ public class AppSummaryObject implements Serializable {
 	   * extras 0 and 1 gives 4, and main 1 and 0 gives 1.
 	   */
 	  public int getAdTaskStatus() {
-	    // This initial value is always overwritten below.
-	    int status = 2;
+	    int status;
 	    int id = getAdId();
 	    TaskStatusManager manager = TaskStatusManager.getInstance();
 	    int mainTask = manager.getMainTaskStatus(id);
@@ -183,13 +182,13 @@ public class AppSummaryObject implements Serializable {
 	    if ((mainTask == 1) && (mainReward == 1))
 	    {
 	      if ((extraTask == 1) || (extraReward == 1)) {
-	        status = 4;
+	        status = AdTaskStatus.HAS_EXTRA_TASK;
 	      }
 	      else
-	        status = 2;
+	        status = AdTaskStatus.ALREADY_COMPLETE;
 	    }
 	    else {
-	      status = 1;
+	      status = AdTaskStatus.NOT_COMPLETE;
 	    }
 	    return status;
 	  }
@@ -198,7 +197,7 @@ public class AppSummaryObject implements Serializable {
 	  public String getApkDownloadUrl()
 	  {
 	    // Returns url only for the DOWNLOAD form (0). Every other form gets null.
-	    if (this.adForm == 0) {
+	    if (this.adForm == AdForm.DOWNLOAD) {
 	      return this.url;
 	    }
 	    return null;
@@ -223,7 +222,7 @@ public class AppSummaryObject implements Serializable {
 	  public String getGoogleAdDownloadUrl()
 	  {
 	    // Returns url only for the GO2GP form (1). Every other form gets null.
-	    if (this.adForm == 1) {
+	    if (this.adForm == AdForm.GO2GP) {
 	      return this.url;
 	    }
 	    return null;
@@ -275,9 +274,9 @@ public class AppSummaryObject implements Serializable {
 	    return this.maxDownloads;
 	  }
 
-	  void setMaxDownloads(int i)
+	  void setMaxDownloads(int maxDownloads)
 	  {
-	    this.maxDownloads = i;
+	    this.maxDownloads = maxDownloads;
 	  }
 
 	  void setAppName(String appName)
@@ -382,32 +381,32 @@ public class AppSummaryObject implements Serializable {
 	      break;
 	    }
 
-	    String atype = "";
+	    String actionTypeText = "";
 
 	    switch (this.getActionType()) {
 	    case AdType.EXPERIENCE :
-	      atype = ConfigStrings.getExperienceTypeText();
+	      actionTypeText = ConfigStrings.getExperienceTypeText();
 	      break;
 	    case AdType.REGISTER :
-	      atype = ConfigStrings.getRegisterTypeText();
+	      actionTypeText = ConfigStrings.getRegisterTypeText();
 	      break;
 	   
 	    }
 
-	    String aform = "";
+	    String adFormText = "";
 
 	    switch (adForm) {
 	    case AdForm.DOWNLOAD :
-	      aform = ConfigStrings.getDownloadFormText();
+	      adFormText = ConfigStrings.getDownloadFormText();
 	      break;
 	    case AdForm.GO2GP :
-	      aform = ConfigStrings.getGo2GpFormText();
+	      adFormText = ConfigStrings.getGo2GpFormText();
 	      break;
 	    case AdForm.GO2WEB :
-	      aform = ConfigStrings.getGo2WebFormText();
+	      adFormText = ConfigStrings.getGo2WebFormText();
 	      break;
 	    default :
-	      aform = ConfigStrings.getOtherFormText();
+	      adFormText = ConfigStrings.getOtherFormText();
 	      break;
 	    }
 
@@ -435,14 +434,14 @@ public class AppSummaryObject implements Serializable {
 	      sb.append(ConfigStrings.getAppSizeLabel()).append(appSize);
 	      sb.append(ConfigStrings.getPointsLabel()).append(points);
 	      sb.append(ConfigStrings.getPointsUnitLabel()).append(pointsUnit);
-	      sb.append(ConfigStrings.getActionTypeLabel()).append(atype);
+	      sb.append(ConfigStrings.getActionTypeLabel()).append(actionTypeText);
 	      sb.append(ConfigStrings.getAdTaskStatusLabel()).append(statusStr);
 	      sb.append(ConfigStrings.getAdDownloadStatusLabel())
 	        .append(adDownloadStatus);
 	      sb.append(ConfigStrings.getTaskStepsLabel()).append(taskSteps);
 	      // Prints the raw url for every ad form, unlike the deprecated form-specific getters.
 	      sb.append(ConfigStrings.getUrlLabel()).append(getUrl());
-	      sb.append(ConfigStrings.getAdFormLabel()).append(aform);
+	      sb.append(ConfigStrings.getAdFormLabel()).append(adFormText);
 	      sb.append(ConfigStrings.getRewardsCountLabel()).append(rewardsCount);
 	      sb.append(ConfigStrings.getExtraTaskListLabel()).append(
 	        this.extraTaskList == null ? "null" : this.extraTaskList.toString());

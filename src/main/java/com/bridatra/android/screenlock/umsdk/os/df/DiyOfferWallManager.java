@@ -204,7 +204,7 @@ public class DiyOfferWallManager implements ActionStatusListener {
         default:
           break;
       }
-    } catch (Exception exx) {
+    } catch (Exception ex) {
     }
   }
 

@@ -27,7 +27,7 @@ class DownloadLimitNotifier implements Runnable {
 		} else {
 			try {
 				ToastFactory.createCenter(outer.context, UiStrings.getDownloadLimitText(), Toast.LENGTH_LONG).show();
-			} catch (Throwable e2) {
+			} catch (Throwable e) {
 			}
 		}
 	}

@@ -56,7 +56,7 @@ class DownloadStatusDispatcher implements ReportListener, DownloadListener {
   public void notifyDownloadFailed(int taskId) {
     if (taskId != 0) {
       try {
-        downloadStatuses.put(taskId, 0);
+        downloadStatuses.put(taskId, AdDownloadStatus.NOT_DOWNLOAD);
         List downloadListeners = NotifyRegistry.getInstance().getListeners();
         if (downloadListeners != null && !downloadListeners.isEmpty()) {
           int i = 0;
@@ -103,7 +103,7 @@ class DownloadStatusDispatcher implements ReportListener, DownloadListener {
         int taskId = getTaskId(task);
         if (taskId != 0) {
           // Progress records the same status 2 as start.
-          downloadStatuses.put(taskId, 2);
+          downloadStatuses.put(taskId, AdDownloadStatus.DOWNLOADING);
           List downloadListeners = NotifyRegistry.getInstance().getListeners();
           if (downloadListeners != null && !downloadListeners.isEmpty()) {
             int i = 0;
@@ -199,7 +199,7 @@ class DownloadStatusDispatcher implements ReportListener, DownloadListener {
       try {
         int taskId = getTaskId(task);
         if (taskId != 0) {
-          downloadStatuses.put(taskId, 2);
+          downloadStatuses.put(taskId, AdDownloadStatus.DOWNLOADING);
           List downloadListeners = NotifyRegistry.getInstance().getListeners();
           if (downloadListeners != null && !downloadListeners.isEmpty()) {
             int i = 0;
@@ -231,7 +231,7 @@ class DownloadStatusDispatcher implements ReportListener, DownloadListener {
         int taskId = getTaskId(task);
         if (taskId != 0) {
           // 1 marks success. Both success and completed land here.
-          downloadStatuses.put(taskId, 1);
+          downloadStatuses.put(taskId, AdDownloadStatus.ALERADY_DOWNLOAD);
           List downloadListeners = NotifyRegistry.getInstance().getListeners();
           if (downloadListeners != null && !downloadListeners.isEmpty()) {
             int i = 0;

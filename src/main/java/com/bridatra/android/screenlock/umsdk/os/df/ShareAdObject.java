@@ -72,8 +72,8 @@ public class ShareAdObject implements Serializable {
     this.iconUrl = iconUrl;
   }
 
-  void setTaskCount(int t) {
-    this.taskCount = t;
+  void setTaskCount(int taskCount) {
+    this.taskCount = taskCount;
   }
 
 
@@ -85,8 +85,8 @@ public class ShareAdObject implements Serializable {
     this.adTitle = title;
   }
 
-  void setShareContentType(int contentTypeDual) {
-    this.shareContentType = contentTypeDual;
+  void setShareContentType(int shareContentType) {
+    this.shareContentType = shareContentType;
   }
 
   /**
@@ -133,8 +133,8 @@ public class ShareAdObject implements Serializable {
     this.pointsUnit = pointsUnit;
   }
 
-  void setMaxShares(int max) {
-    this.maxShares = max;
+  void setMaxShares(int maxShares) {
+    this.maxShares = maxShares;
   }
 
   /**

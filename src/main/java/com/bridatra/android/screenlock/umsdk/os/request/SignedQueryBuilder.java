@@ -23,7 +23,7 @@ public class SignedQueryBuilder extends AdRequestBuilder {
                 return null;
             }
             StringBuilder stringBuilder = new StringBuilder(512);
-            long currentTimeMillis = System.currentTimeMillis() / ((long) 1000);
+            long timestamp = System.currentTimeMillis() / 1000;
             String nonce = RandomUtils.randomString(4);
             DeviceIdentity deviceIdentity = new DeviceIdentity(context);
             stringBuilder.append(ComposedKeys.getQueryPrefix()).append("");
@@ -36,7 +36,7 @@ public class SignedQueryBuilder extends AdRequestBuilder {
             ParamWriter.writeParam("", byteArrayOutputStream);
             byteArrayOutputStream.write(38);
             try {
-                ParamWriter.writeParam(Long.toString(currentTimeMillis), byteArrayOutputStream);
+                ParamWriter.writeParam(Long.toString(timestamp), byteArrayOutputStream);
             } catch (Throwable e) {
             }
             byteArrayOutputStream.write(38);

@@ -2,11 +2,11 @@ package com.bridatra.android.screenlock.umsdk.video;
 
 import android.view.View;
 
-class CloseClickListener2 implements View.OnClickListener {
+class AdViewCloseClickListener implements View.OnClickListener {
 
 	final VideoAdView adView;
 
-	CloseClickListener2(VideoAdView adView) {
+	AdViewCloseClickListener(VideoAdView adView) {
 		this.adView = adView;
 	}
 
