@@ -11,11 +11,9 @@ public class TaskExecutor {
         try
         {
             ExecutorProvider.getInstance().execute(runnable);
-            return;
         }
         catch (Exception e)
         {
-            return;
         }
     }
 }

@@ -34,18 +34,18 @@ public class TaskJsonCodec implements Payload {
             JsonUtils.putValue(wrapper, "", task.getTotalBytes());
             JsonUtils.putValue(wrapper, "", task.getPriority());
             SparseArray models = task.getModels();
-            JSONArray models2 = null;
+            JSONArray modelArray = null;
             if(models != null && models.size() > 0) {
-                models2 = new JSONArray();
+                modelArray = new JSONArray();
                 for(int m = 0; m < models.size(); m++) {
                     JSONObject item = new JSONObject();
                     JsonUtils.putInt(item, "", models.keyAt(m));
                     JsonUtils.putString(item, "", models.valueAt(m).getClass().getName());
                     JsonUtils.putValue(item, "", ((JsDataModel)models.valueAt(m)).getData());
-                    models2.put(item);
+                    modelArray.put(item);
                 }
 
-                JsonUtils.putValue(wrapper, "", models2);
+                JsonUtils.putValue(wrapper, "", modelArray);
             }
 
             JsonUtils.putValue(wrapper, "", task.getExtra());

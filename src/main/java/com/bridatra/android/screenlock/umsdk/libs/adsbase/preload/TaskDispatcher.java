@@ -45,7 +45,7 @@ class TaskDispatcher {
                         long waitMillis = record.delayMillis;
                         // wait until delayMillis have passed since the dependency's last attempt
                         if (record.delayMillis > 0
-                                && !StringUtils.isAnyBlank(new String[] { record.dependsOnUrl })) {
+                                && !StringUtils.isAnyBlank(record.dependsOnUrl)) {
                             TaskRecord dependsOnRecord = TaskStore
                                     .getInstance(context).queryRecord(
                                             record.dependsOnUrl);
@@ -85,7 +85,7 @@ class TaskDispatcher {
                         }
                         String result = HttpClient.post(context,
                                 record.url, options);
-                        if (StringUtils.isAnyBlank(new String[] { result })) {
+                        if (StringUtils.isAnyBlank(result)) {
                             if (failureCount++ < 10) {
                                 try {
                                     Thread.sleep(5000);

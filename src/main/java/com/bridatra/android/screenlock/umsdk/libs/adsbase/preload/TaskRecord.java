@@ -15,7 +15,7 @@ public class TaskRecord {
     }
 
     boolean isValid() {
-        return !StringUtils.isAnyBlank(new String[] { url }) && type > -1 && 0 != createdTime
+        return !StringUtils.isAnyBlank(url) && type > -1 && 0 != createdTime
                 && 0 != expireTime && expireTime > createdTime;
     }
 

@@ -23,7 +23,7 @@ class TaskStore {
 
     TaskRecord queryRecord(String url) {
         TaskRecord result = null;
-        if (StringUtils.isAnyBlank(new String[] { url })) {
+        if (StringUtils.isAnyBlank(url)) {
             return null;
         }
         synchronized (LOCK) {
@@ -144,14 +144,14 @@ class TaskStore {
                     if (record.lastAttemptTime > 0) {
                         values.put("", Long.valueOf(record.lastAttemptTime));
                     }
-                    if (!StringUtils.isAnyBlank(new String[] { record.dependsOnUrl })) {
+                    if (!StringUtils.isAnyBlank(record.dependsOnUrl)) {
                         values.put("", CryptoUtils.encrypt(
                                 record.dependsOnUrl, LOCK));
                     }
                     if (record.delayMillis > 0) {
                         values.put("", Long.valueOf(record.delayMillis));
                     }
-                    if (!StringUtils.isAnyBlank(new String[] { record.target })) {
+                    if (!StringUtils.isAnyBlank(record.target)) {
                         values.put("", CryptoUtils
                                 .encrypt(record.target, LOCK));
                     }

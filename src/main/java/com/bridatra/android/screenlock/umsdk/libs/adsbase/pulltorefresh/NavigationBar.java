@@ -74,12 +74,12 @@ public class NavigationBar extends RelativeLayout implements View.OnClickListene
      * given column.
      */
     protected void addToRow(TableRow tableRow, int pos, View button, LayoutParams lp) {
-        TableRow.LayoutParams lp1 = new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT);
-        lp1.column = pos;
+        TableRow.LayoutParams cellParams = new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT);
+        cellParams.column = pos;
         RelativeLayout container = new RelativeLayout(context);
         button.setOnClickListener(this);
         container.addView(button, lp);
-        tableRow.addView(container, lp1);
+        tableRow.addView(container, cellParams);
     }
 
     @Override

@@ -21,7 +21,7 @@ public class ShareDataStore {
             // and loading must use the same ad id.
             String key = DigestUtils.digest(adId);
             String json = Preferences.getString(context, key, null);
-            if(!StringUtils.isAnyBlank(new String[]{json})) {
+            if(!StringUtils.isAnyBlank(json)) {
                 String content = CryptoUtils.decrypt(json, key);
                 info.fromJson(content);
                 if(info.isComplete()) {

@@ -6,7 +6,10 @@ import android.graphics.Color;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.RoundRectShape;
 import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.GridView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -38,49 +41,51 @@ public class ShareDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1 is the no-title feature; it has to be requested before setContentView.
-        this.getWindow().requestFeature(1);
+        // The no-title feature has to be requested before setContentView.
+        this.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         this.setCanceledOnTouchOutside(true);
-        float radius = (float)DisplayUtils.dpToPx(this.context, 6.0F);
+        float radius = DisplayUtils.dpToPx(this.context, 6.0F);
         // Eight equal radii round all four corners by 6 dp.
-        RoundRectShape rr = new RoundRectShape(new float[]{radius, radius, radius, radius, radius, radius, radius, radius}, null, null);
-        ShapeDrawable bg = new ShapeDrawable(rr);
-        bg.getPaint().setColor(Color.parseColor("#EEEEEE"));
-        this.getWindow().setBackgroundDrawable(bg);
+        RoundRectShape shape = new RoundRectShape(new float[]{radius, radius, radius, radius, radius, radius, radius, radius}, null, null);
+        ShapeDrawable background = new ShapeDrawable(shape);
+        background.getPaint().setColor(Color.parseColor("#EEEEEE"));
+        this.getWindow().setBackgroundDrawable(background);
         this.channels = ShareChannel.buildChannels(this.shareData);
         // A null or empty channel list shows an error text instead of the grid.
         if(this.channels != null && !this.channels.isEmpty()) {
             this.root = new RelativeLayout(this.context);
-            // -2 is WRAP_CONTENT and -1 MATCH_PARENT in the layout params below.
-            android.widget.RelativeLayout.LayoutParams adapter = new android.widget.RelativeLayout.LayoutParams(-2, -2);
-            this.root.setLayoutParams(adapter);
-            int s = DisplayUtils.dpToPx(this.context, 8.0F);
-            this.root.setPadding(s, s, s, s);
+            RelativeLayout.LayoutParams rootParams = new RelativeLayout.LayoutParams(
+                    RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            this.root.setLayoutParams(rootParams);
+            int padding = DisplayUtils.dpToPx(this.context, 8.0F);
+            this.root.setPadding(padding, padding, padding, padding);
             this.hintView = new TextView(this.context);
-            // Ids 1 and 2 are referenced by the addRule(3, id) calls below, where 3 means BELOW.
-            // This stacks the hint, then the divider, then the grid.
+            // Ids 1 and 2 are referenced by the addRule(BELOW, id) calls below. This stacks the hint,
+            // then the divider, then the grid.
             this.hintView.setId(1);
-            this.hintView.setGravity(17);
+            this.hintView.setGravity(Gravity.CENTER);
             this.hintView.setText("您可以通过以下途径分享");
             this.hintView.setTextColor(Color.parseColor("#4A4A4A"));
-            this.hintView.setTextSize(2, 16.0F);
+            this.hintView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0F);
             this.hintView.setPadding(0, DisplayUtils.dpToPx(this.context, 4.0F), 0, DisplayUtils.dpToPx(this.context, 12.0F));
-            android.widget.RelativeLayout.LayoutParams showRule = new android.widget.RelativeLayout.LayoutParams(-1, -2);
-            // 14 centres the hint horizontally.
-            showRule.addRule(14);
-            this.root.addView(this.hintView, showRule);
+            RelativeLayout.LayoutParams hintParams = new RelativeLayout.LayoutParams(
+                    RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            hintParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+            this.root.addView(this.hintView, hintParams);
             this.divider = new TextView(this.context);
             this.divider.setId(2);
             this.divider.setText("");
-            this.divider.setTextSize(2, 22.0F);
+            this.divider.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22.0F);
             this.divider.setBackgroundColor(Color.parseColor("#DDDDDD"));
-            android.widget.RelativeLayout.LayoutParams showGrid = new android.widget.RelativeLayout.LayoutParams(-1, DisplayUtils.dpToPx(this.context, 1.0F));
-            showGrid.addRule(3, 1);
-            this.root.addView(this.divider, showGrid);
+            RelativeLayout.LayoutParams dividerParams = new RelativeLayout.LayoutParams(
+                    RelativeLayout.LayoutParams.MATCH_PARENT, DisplayUtils.dpToPx(this.context, 1.0F));
+            dividerParams.addRule(RelativeLayout.BELOW, 1);
+            this.root.addView(this.divider, dividerParams);
             // DividerGridView draws the separator lines between cells.
             this.grid = new DividerGridView(this, this.context);
-            android.widget.RelativeLayout.LayoutParams rl = new android.widget.RelativeLayout.LayoutParams(-1, -2);
-            rl.addRule(3, 2);
+            RelativeLayout.LayoutParams gridParams = new RelativeLayout.LayoutParams(
+                    RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            gridParams.addRule(RelativeLayout.BELOW, 2);
             // One column per channel, up to three; further channels wrap into new rows.
             if(this.channels.size() == 1) {
                 this.grid.setNumColumns(1);
@@ -90,12 +95,12 @@ public class ShareDialog extends Dialog {
                 this.grid.setNumColumns(3);
             }
 
-            // 2 stretches the column width so the columns fill the dialog.
-            this.grid.setStretchMode(2);
-            ShareAdapter adapter1 = new ShareAdapter(this);
-            this.grid.setAdapter(adapter1);
-            this.grid.setOnItemClickListener(new ShareItemClickListener(this, adapter1));
-            this.root.addView(this.grid, rl);
+            // The columns stretch to fill the dialog.
+            this.grid.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
+            ShareAdapter adapter = new ShareAdapter(this);
+            this.grid.setAdapter(adapter);
+            this.grid.setOnItemClickListener(new ShareItemClickListener(this, adapter));
+            this.root.addView(this.grid, gridParams);
             this.setContentView(this.root);
         } else {
             TextView hint = new TextView(this.context);
@@ -103,10 +108,12 @@ public class ShareDialog extends Dialog {
             hint.setPadding(padding, padding, padding, padding);
             hint.setText("错误：当前广告不支持分享");
             hint.setTextColor(Color.parseColor("#4A4A4A"));
-            hint.setGravity(17);
-            hint.setTextSize(2, 16.0F);
-            hint.setLayoutParams(new android.widget.RelativeLayout.LayoutParams(-1, -2));
-            this.setContentView(hint, new ViewGroup.LayoutParams(-1, -1));
+            hint.setGravity(Gravity.CENTER);
+            hint.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0F);
+            hint.setLayoutParams(new RelativeLayout.LayoutParams(
+                    RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
+            this.setContentView(hint, new ViewGroup.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
 
     }

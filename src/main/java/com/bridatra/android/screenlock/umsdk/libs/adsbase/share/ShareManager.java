@@ -38,7 +38,7 @@ public class ShareManager implements ImageLoadListener {
      * another. A null activity, blank URL or blank ad id does nothing.
      */
     public void showProgress(Activity act, String bigUrl, String adId) {
-        if(act != null && !StringUtils.isAnyBlank(new String[]{bigUrl}) && !StringUtils.isAnyBlank(new String[]{adId})) {
+        if(act != null && !StringUtils.isAnyBlank(bigUrl) && !StringUtils.isAnyBlank(adId)) {
             try {
                 int urlHash = bigUrl.hashCode();
                 int adHash = adId.hashCode();
@@ -79,7 +79,7 @@ public class ShareManager implements ImageLoadListener {
     }
 
     public void putShareCode(String adId, int shareType) {
-        if(!StringUtils.isAnyBlank(new String[]{adId})) {
+        if(!StringUtils.isAnyBlank(adId)) {
             this.shareCodes.put(adId.hashCode(), shareType);
         }
 
@@ -120,7 +120,7 @@ public class ShareManager implements ImageLoadListener {
     }
 
     public void putShareData(String bigUrl, ShareData data) {
-        if(!StringUtils.isAnyBlank(new String[]{bigUrl}) && data != null) {
+        if(!StringUtils.isAnyBlank(bigUrl) && data != null) {
             this.pendingShares.put(bigUrl.hashCode(), data);
         }
 

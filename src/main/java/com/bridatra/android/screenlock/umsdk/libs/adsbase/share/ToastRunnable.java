@@ -1,6 +1,7 @@
 package com.bridatra.android.screenlock.umsdk.libs.adsbase.share;
 
 import android.content.Context;
+import android.view.Gravity;
 
 import com.bridatra.android.screenlock.umsdk.libs.adsbase.ui.toast.ToastFactory;
 
@@ -19,9 +20,9 @@ final class ToastRunnable implements Runnable {
     @Override
     public void run() {
         // Only gravity 80 and 17 produce a toast; any other value shows nothing.
-        if(this.gravity == 80) {
+        if(this.gravity == Gravity.BOTTOM) {
             ToastFactory.createBottom(this.context, this.text, 1).show();
-        } else if(this.gravity == 17) {
+        } else if(this.gravity == Gravity.CENTER) {
             ToastFactory.createCenter(this.context, this.text, 1).show();
         }
 

@@ -1,6 +1,7 @@
 package com.bridatra.android.screenlock.umsdk.libs.adsbase.share;
 
 import android.content.Context;
+import android.view.Gravity;
 
 import com.bridatra.android.screenlock.umsdk.libs.util.StringUtils;
 import com.bridatra.android.screenlock.umsdk.libs.core.util.MainThread;
@@ -13,15 +14,14 @@ public class Toaster {
     private static boolean enabled = true;
 
     public static void showBottom(Context context, String text) {
-        // Gravity 80 is bottom and 17 is center. Bottom toasts appear after 1500 ms; centred ones
-        // appear on the next main-thread turn.
-        showToast(context, text, 80, 1500);
+        // Bottom toasts appear after 1500 ms; centred ones appear on the next main-thread turn.
+        showToast(context, text, Gravity.BOTTOM, 1500);
     }
 
     public static void showToast(Context context, String text, int gravity, int duration) {
         if(isEnabled()) {
             try {
-                if(!StringUtils.isAnyBlank(new String[]{text})) {
+                if(!StringUtils.isAnyBlank(text)) {
                     MainThread.getInstance().postDelayed(new ToastRunnable(gravity, context, text), duration);
                 }
             } catch (Throwable e) {
@@ -30,8 +30,8 @@ public class Toaster {
         }
     }
 
-    public static void setEnabled(boolean en) {
-        enabled = en;
+    public static void setEnabled(boolean enabled) {
+        Toaster.enabled = enabled;
     }
 
     public static boolean isEnabled() {
@@ -39,6 +39,6 @@ public class Toaster {
     }
 
     public static void showCenter(Context context, String text) {
-        showToast(context, text, 17, 0);
+        showToast(context, text, Gravity.CENTER, 0);
     }
 }

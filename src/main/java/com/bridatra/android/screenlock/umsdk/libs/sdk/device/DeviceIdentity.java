@@ -22,12 +22,12 @@ public class DeviceIdentity {
     private String fallbackId;
     private String deviceHash;
 
-    public DeviceIdentity(Context paramContext) {
+    public DeviceIdentity(Context context) {
         this.hardwareId = "";
         this.softwareId = "";
         this.fallbackId = "";
-        this.hardwareId = AppInfo.getHardwareId(paramContext);
-        this.softwareId = AppInfo.getSoftwareId(paramContext);
+        this.hardwareId = AppInfo.getHardwareId(context);
+        this.softwareId = AppInfo.getSoftwareId(context);
         int i;
         if (this.hardwareId == null) {
             this.hardwareId = "";
@@ -49,30 +49,30 @@ public class DeviceIdentity {
         // 两个标识都为空时依次尝试备用标识, 备用标识仍为空字符串时使用本地保存的ID
         int k = 0;
         if ((i != 0) && (j != 0)) {
-            this.fallbackId = AppInfo.getFallbackId(paramContext);
+            this.fallbackId = AppInfo.getFallbackId(context);
             if ((this.fallbackId == null) || (this.fallbackId.length() == 0)) {
                 k = 1;
             }
         }
         int useStoredId = 0;
         if (k != 0) {
-            this.fallbackId = AppInfo.getSecondaryFallbackId(paramContext);
+            this.fallbackId = AppInfo.getSecondaryFallbackId(context);
             if ((this.fallbackId == null) || (this.fallbackId.length() == 0)) {
                 useStoredId = 1;
             }
         }
         if (useStoredId != 0) {
-            this.deviceHash = appendCheckDigit(RandomUtils.transform(loadStoredId(paramContext).substring(7, 25)));
+            this.deviceHash = appendCheckDigit(RandomUtils.transform(loadStoredId(context).substring(7, 25)));
         } else {
             this.deviceHash = appendCheckDigit(RandomUtils.transform(DigestUtils.hash(this.hardwareId + this.softwareId + this.fallbackId + salt).substring(7, 25)));
         }
     }
 
-    private static String appendCheckDigit(String paramString) {
+    private static String appendCheckDigit(String id) {
         try {
             int j = 0;
-            for (int i = 0; i < paramString.length(); i++) {
-                char c = paramString.charAt(i);
+            for (int i = 0; i < id.length(); i++) {
+                char c = id.charAt(i);
                 if (i % 2 == 0) {
                     int k = RandomUtils.indexOf(c) * 2;
                     j = j + (k & 0x3F) + (k >> 6);
@@ -83,14 +83,14 @@ public class DeviceIdentity {
             }
             int rest = j & 0x3F;
             if (rest == 0) {
-                paramString = paramString + "0";
+                id = id + "0";
             } else {
-                paramString = paramString + Character.toString(RandomUtils.charAt(64 - rest));
+                id = id + Character.toString(RandomUtils.charAt(64 - rest));
             }
-        } catch (Throwable localThrowable) {
+        } catch (Throwable t) {
         }
 
-        return paramString;
+        return id;
     }
 
     /**
@@ -102,29 +102,29 @@ public class DeviceIdentity {
             String str = ConfigKeys.getPropertiesFileName();
 
             // 从properties文件读取
-            Properties localProperties =
+            Properties properties =
                     FileStore.loadProperties(context, str);
 
             // 存放id的键名
             String key = ConfigKeys.getIdPropertyKey();
-            if (localProperties.containsKey(key) == true)
-                id = (String) localProperties.get(key);
+            if (properties.containsKey(key) == true)
+                id = (String) properties.get(key);
             if (id == null) {
                 id = DigestUtils.hash(AppInfo.getBuildInfo() + AppInfo.getSystemInfo() + NumberGenerator.nextInt(2147483647) + System.currentTimeMillis() + AppInfo.getHardwareInfo() + salt);
                 if (id != null) {
                     try {
-                        localProperties.put(key, id);
+                        properties.put(key, id);
                         FileStore.saveProperties(context,
-                                localProperties,
+                                properties,
                                 str);
-                    } catch (Throwable localThrowable1) {
+                    } catch (Throwable t1) {
                     }
                 }
             }
             if (id == null) {
                 id = DigestUtils.hash(Build.MODEL);
             }
-        } catch (Throwable localThrowable2) {
+        } catch (Throwable t2) {
             id = DigestUtils.hash(Build.MODEL);
         }
         return id;

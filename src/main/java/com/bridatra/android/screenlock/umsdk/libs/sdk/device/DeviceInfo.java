@@ -37,17 +37,17 @@ public class DeviceInfo {
     /**
      * 设置AppKey
      */
-    public static void setAppKey(Context paramContext, String paramString) {
+    public static void setAppKey(Context context, String value) {
         try {
             synchronized (preferenceName) {
-                if (paramString != null) {
-                    paramString = paramString.trim();
-                    if (paramString.length() > 0) {
-                        appKey = paramString;
-                        PrefsStore.saveEncrypted(paramContext,
+                if (value != null) {
+                    value = value.trim();
+                    if (value.length() > 0) {
+                        appKey = value;
+                        PrefsStore.saveEncrypted(context,
                                 preferenceName,
                                 appKeyName,
-                                paramString,
+                                value,
                                 appSecretName);
                     }
                 }
@@ -69,17 +69,17 @@ public class DeviceInfo {
     /**
      * 获取AGID
      */
-    public static String getAgentId(Context paramContext) {
+    public static String getAgentId(Context context) {
         try {
             synchronized (preferenceName) {
                 if (agentId == null)
-                    agentId = PrefsStore.loadEncrypted(paramContext, preferenceName, agentKeyName, agentExtraName, null);
+                    agentId = PrefsStore.loadEncrypted(context, preferenceName, agentKeyName, agentExtraName, null);
                 else if (agentId.length() <= 0)
-                    agentId = PrefsStore.loadEncrypted(paramContext, preferenceName, agentKeyName, agentExtraName, null);
+                    agentId = PrefsStore.loadEncrypted(context, preferenceName, agentKeyName, agentExtraName, null);
             }
 
-        } catch (Throwable localThrowable) {
-            Logger.error(localThrowable);
+        } catch (Throwable t) {
+            Logger.error(t);
         }
         return agentId;
     }
@@ -87,33 +87,33 @@ public class DeviceInfo {
     /**
      * 设置AGID
      */
-    public static void setAgentId(Context paramContext, String paramString) {
+    public static void setAgentId(Context context, String value) {
         try {
             synchronized (preferenceName) {
-                if (paramString != null) {
-                    paramString = paramString.trim();
-                    if (paramString.length() > 0) {
-                        DeviceInfo.agentId = paramString;
-                        PrefsStore.saveEncrypted(paramContext, preferenceName, agentKeyName, paramString, agentExtraName);
+                if (value != null) {
+                    value = value.trim();
+                    if (value.length() > 0) {
+                        DeviceInfo.agentId = value;
+                        PrefsStore.saveEncrypted(context, preferenceName, agentKeyName, value, agentExtraName);
                     }
                 }
             }
-        } catch (Throwable localThrowable) {
-            Logger.error(localThrowable);
+        } catch (Throwable t) {
+            Logger.error(t);
         }
     }
 
     /**
      * 设置合作伙伴编号
      */
-    public static void setPartnerId(Context paramContext, String paramString) {
+    public static void setPartnerId(Context context, String value) {
         try {
             synchronized (preferenceName) {
-                if (paramString != null) {
-                    paramString = paramString.trim();
-                    if (paramString.length() > 0) {
-                        partnerId = paramString;
-                        PrefsStore.saveEncrypted(paramContext, preferenceName, partnerKeyName, paramString, partnerExtraName);
+                if (value != null) {
+                    value = value.trim();
+                    if (value.length() > 0) {
+                        partnerId = value;
+                        PrefsStore.saveEncrypted(context, preferenceName, partnerKeyName, value, partnerExtraName);
                     }
                 }
             }
@@ -125,11 +125,11 @@ public class DeviceInfo {
     /**
      * 获取合作伙伴编号
      */
-    public static String getPartnerId(Context paramContext) {
+    public static String getPartnerId(Context context) {
         try {
             synchronized (preferenceName) {
-                if (StringUtils.isAnyBlank(new String[]{partnerId}))
-                    partnerId = PrefsStore.loadEncrypted(paramContext, preferenceName, partnerKeyName, partnerExtraName, null);
+                if (StringUtils.isAnyBlank(partnerId))
+                    partnerId = PrefsStore.loadEncrypted(context, preferenceName, partnerKeyName, partnerExtraName, null);
             }
         } catch (Throwable throwable) {
             Logger.error(throwable);
@@ -149,14 +149,14 @@ public class DeviceInfo {
     /**
      * 获取当前应用的版本名称
      */
-    public static String getVersionName(Context paramContext) {
+    public static String getVersionName(Context context) {
         if (versionName == null) {
             try {
-                if (paramContext == null)
+                if (context == null)
                     return versionName;
-                versionName = paramContext.getPackageManager().getPackageInfo(paramContext.getPackageName(), 0).versionName;
-            } catch (Throwable localThrowable) {
-                Logger.error(localThrowable);
+                versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            } catch (Throwable t) {
+                Logger.error(t);
             }
         }
         return versionName;
@@ -165,14 +165,14 @@ public class DeviceInfo {
     /**
      * 获取当前应用的版本编号
      */
-    public static int getVersionCode(Context paramContext) {
+    public static int getVersionCode(Context context) {
         if (versionCode < 0) {
             try {
-                if (paramContext == null)
+                if (context == null)
                     return versionCode;
-                versionCode = paramContext.getPackageManager().getPackageInfo(paramContext.getPackageName(), 0).versionCode;
-            } catch (Throwable localThrowable) {
-                Logger.error(localThrowable);
+                versionCode = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+            } catch (Throwable t) {
+                Logger.error(t);
             }
         }
         return versionCode;
@@ -182,13 +182,13 @@ public class DeviceInfo {
     /**
      * 获取保存的端口号
      */
-    public static int getServerPort(Context paramContext) {
+    public static int getServerPort(Context context) {
         if (serverPort < 0) {
             try {
                 serverPort = Integer.parseInt(PrefsStore.loadEncrypted(
-                        paramContext, preferenceName, portKeyName, portDefaultName, "0"));
-            } catch (Throwable localThrowable) {
-                Logger.error(localThrowable);
+                        context, preferenceName, portKeyName, portDefaultName, "0"));
+            } catch (Throwable t) {
+                Logger.error(t);
             }
         }
         return serverPort;
@@ -197,36 +197,36 @@ public class DeviceInfo {
     /**
      * 获取AppKey
      */
-    public static String getAppKey(Context paramContext) {
+    public static String getAppKey(Context context) {
         try {
             synchronized (preferenceName) {
                 if (appKey != null)
                     return appKey;
-                appKey = PrefsStore.loadEncrypted(paramContext,
+                appKey = PrefsStore.loadEncrypted(context,
                         preferenceName,
                         appKeyName,
                         appSecretName,
                         null);
             }
-        } catch (Throwable localThrowable) {
-            Logger.error(localThrowable);
+        } catch (Throwable t) {
+            Logger.error(t);
         }
 
         return appKey;
     }
 
 
-    public static String getChannelId(Context paramContext) {
+    public static String getChannelId(Context context) {
         try {
             synchronized (preferenceName) {
                 if (channelId == null) {
-                    channelId = PrefsStore.loadEncrypted(paramContext, preferenceName, channelKey, channelExtra, null);
+                    channelId = PrefsStore.loadEncrypted(context, preferenceName, channelKey, channelExtra, null);
                 } else if (channelId.length() <= 0) {
-                    channelId = PrefsStore.loadEncrypted(paramContext, preferenceName, channelKey, channelExtra, null);
+                    channelId = PrefsStore.loadEncrypted(context, preferenceName, channelKey, channelExtra, null);
                 }
             }
-        } catch (Throwable localThrowable) {
-            Logger.error(localThrowable);
+        } catch (Throwable t) {
+            Logger.error(t);
         }
         return channelId;
     }
@@ -234,59 +234,59 @@ public class DeviceInfo {
     /**
      * 设置端口号, 只接受0到65535
      */
-    public static void setServerPort(Context paramContext, int paramInt) {
+    public static void setServerPort(Context context, int port) {
         try {
             synchronized (preferenceName) {
-                if (paramInt < 0)
+                if (port < 0)
                     Logger.warn(ConfigKeys.getPortNegativeMessage());
-                else if (paramInt > 65535)
+                else if (port > 65535)
                     Logger.warn(ConfigKeys.getPortTooLargeMessage());
                 else {
-                    serverPort = paramInt;
-                    PrefsStore.saveEncrypted(paramContext, preferenceName, portKeyName, serverPort + "", portDefaultName);
+                    serverPort = port;
+                    PrefsStore.saveEncrypted(context, preferenceName, portKeyName, serverPort + "", portDefaultName);
                 }
             }
-        } catch (Throwable localThrowable) {
-            Logger.error(localThrowable);
+        } catch (Throwable t) {
+            Logger.error(t);
         }
     }
 
     /**
      * 设置渠道
      */
-    public static void setChannelId(Context paramContext, String paramString) {
+    public static void setChannelId(Context context, String value) {
         try {
             synchronized (preferenceName) {
-                if (paramString != null) {
-                    paramString = paramString.trim();
-                    if (paramString.length() > 0) {
-                        channelId = paramString;
-                        PrefsStore.saveEncrypted(paramContext, preferenceName, channelKey, paramString, channelExtra);
+                if (value != null) {
+                    value = value.trim();
+                    if (value.length() > 0) {
+                        channelId = value;
+                        PrefsStore.saveEncrypted(context, preferenceName, channelKey, value, channelExtra);
                     }
                 }
             }
-        } catch (Throwable localThrowable) {
-            Logger.error(localThrowable);
+        } catch (Throwable t) {
+            Logger.error(t);
         }
     }
 
 
-    public static void setDebugMode(boolean paramBoolean) {
-        debugMode = paramBoolean;
+    public static void setDebugMode(boolean debugMode) {
+        DeviceInfo.debugMode = debugMode;
     }
     /**
      * 检查是否已经完成了必要的配置
      */
-    public static boolean isConfigured(Context paramContext) {
+    public static boolean isConfigured(Context context) {
         boolean bool = false;
         try {
-            String str1 = getChannelId(paramContext);
-            String str2 = getAppKey(paramContext);
-            if (((str1 != null) && (str1.length() > 0)) && ((str2 != null) && (str2.length() > 0))) {
+            String channel = getChannelId(context);
+            String key = getAppKey(context);
+            if (((channel != null) && (channel.length() > 0)) && ((key != null) && (key.length() > 0))) {
                 bool = true;
             }
-        } catch (Throwable localThrowable) {
-            Logger.error(localThrowable);
+        } catch (Throwable t) {
+            Logger.error(t);
         }
         return bool;
     }

@@ -18,16 +18,16 @@ public class JsBaseInfo implements Serializable {
 
 	}
 
-	public void setKey(String paramString) {
-		this.key = paramString;
+	public void setKey(String key) {
+		this.key = key;
 	}
 
-	public void setLabel(String paramString) {
-		this.label = paramString;
+	public void setLabel(String label) {
+		this.label = label;
 	}
 
-	public void setUrl(String paramString) {
-		this.url = StringUtils.trimOrNull(paramString);
+	public void setUrl(String url) {
+		this.url = StringUtils.trimOrNull(url);
 		if (this.url == null) {
 			this.urlType = 1;
 			return;
@@ -35,12 +35,12 @@ public class JsBaseInfo implements Serializable {
 		this.urlType = 2;
 	}
 
-	public void setHint(String paramString) {
-		this.hint = paramString;
+	public void setHint(String hint) {
+		this.hint = hint;
 	}
 
-	public void setFallbackUrl(String paramString) {
-		this.fallbackUrl = paramString;
+	public void setFallbackUrl(String fallbackUrl) {
+		this.fallbackUrl = fallbackUrl;
 	}
 
 	public String getKey() {

@@ -4,49 +4,49 @@ import android.content.Context;
 import com.bridatra.android.screenlock.umsdk.libs.util.StringUtils;
 
 public class JsCacheHelper {
-	public static String getCachedValue(Context paramContext, int paramInt) {
+	public static String getCachedValue(Context context, int type) {
 		String str = null;
 		try {
-			if (paramContext == null)
+			if (context == null)
 				return str;
-			paramContext = paramContext.getApplicationContext();
-			switch (paramInt) {
+			context = context.getApplicationContext();
+			switch (type) {
 			default:
 				break;
 			case 3:
-				str = JsCacheStore.readValue(paramContext, "asdfghijklmn", null);
+				str = JsCacheStore.readValue(context, "asdfghijklmn", null);
 				break;
 			case 2:
-				str = JsCacheStore.readValue(paramContext, "asdfghijklmno", null);
+				str = JsCacheStore.readValue(context, "asdfghijklmno", null);
 				break;
 			}
-		} catch (Throwable localThrowable) {
+		} catch (Throwable t) {
 		}
 		return str;
 	}
 
-	public static boolean putCachedValue(Context paramContext, int paramInt, String paramString) {
+	public static boolean putCachedValue(Context context, int type, String value) {
 		boolean result = false;
 		try {
-			if (paramContext == null)
+			if (context == null)
 				return result;
-			paramContext = paramContext.getApplicationContext();
-			if (StringUtils.isAnyBlank(new String[] { paramString }))
+			context = context.getApplicationContext();
+			if (StringUtils.isAnyBlank(value))
 				return result;
 
-			switch (paramInt) {
+			switch (type) {
 			default:
 				break;
 
 			case 3:
-				result = JsCacheStore.writeValue(paramContext, "asdfghijklmn", paramString, -1L);
+				result = JsCacheStore.writeValue(context, "asdfghijklmn", value, -1L);
 				break;
 			case 2:
-				result = JsCacheStore.writeValue(paramContext, "asdfghijklmno", paramString, -1L);
+				result = JsCacheStore.writeValue(context, "asdfghijklmno", value, -1L);
 				break;
 			}
 
-		} catch (Throwable localThrowable) {
+		} catch (Throwable t) {
 
 		}
 		return result;

@@ -7,29 +7,29 @@ import com.bridatra.android.screenlock.umsdk.libs.prefs.KeyValueStore;
 public class JsCacheStore {
 	private static KeyValueStore store = null;
 
-	public static String readValue(Context paramContext, String paramString1, String paramString2) {
-		String str = paramString2;
+	public static String readValue(Context context, String key, String defaultValue) {
+		String str = defaultValue;
 		try {
-			ensureStore(paramContext);
-			str = store.getString(paramString1, paramString2);
-		} catch (Throwable localThrowable) {
+			ensureStore(context);
+			str = store.getString(key, defaultValue);
+		} catch (Throwable t) {
 		}
 		return str;
 	}
 
-	private static synchronized void ensureStore(Context paramContext) {
+	private static synchronized void ensureStore(Context context) {
 		if (store == null) {
 			String name = "android".trim() + "";
-			store = new KeyValueStore(name, AdCacheHolder.getTempCache(paramContext));
+			store = new KeyValueStore(name, AdCacheHolder.getTempCache(context));
 		}
 	}
 
-	public static boolean writeValue(Context paramContext, String paramString1, String paramString2, long paramLong) {
+	public static boolean writeValue(Context context, String key, String value, long expiration) {
 		boolean result = false;
 		try {
-			ensureStore(paramContext);
-			result = store.putString(paramString1, paramString2, paramLong);
-		} catch (Throwable localThrowable) {
+			ensureStore(context);
+			result = store.putString(key, value, expiration);
+		} catch (Throwable t) {
 		}
 		return result;
 	}

@@ -18,78 +18,78 @@ public class JsCallInfo {
 		return this.params;
 	}
 
-	public void setCount(int paramInt) {
-		this.count = paramInt;
+	public void setCount(int count) {
+		this.count = count;
 	}
 
-	public void setTitle(String paramString) {
-		this.title = StringUtils.trimOrNull(paramString);
+	public void setTitle(String title) {
+		this.title = StringUtils.trimOrNull(title);
 	}
 
-	public void setParams(JSONObject paramJSONObject) {
-		this.params = paramJSONObject;
+	public void setParams(JSONObject params) {
+		this.params = params;
 	}
 
 	public String getTitle() {
 		return this.title;
 	}
 
-	public String getParam(int paramInt) {
+	public String getParam(int index) {
 		String str = null;
 		try {
 			if (this.params == null)
 				return str;
-			str = JsonUtils.optString(this.params, paramInt + "", "");
+			str = JsonUtils.optString(this.params, index + "", "");
 			return str;
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 		return str;
 	}
 
-	public void setIconUrl(String paramString) {
-		this.iconUrl = StringUtils.trimOrNull(paramString);
+	public void setIconUrl(String iconUrl) {
+		this.iconUrl = StringUtils.trimOrNull(iconUrl);
 	}
 
 	public String getIconUrl() {
 		return this.iconUrl;
 	}
 
-	public void setPageUrl(String paramString) {
-		this.pageUrl = StringUtils.trimOrNull(paramString);
+	public void setPageUrl(String pageUrl) {
+		this.pageUrl = StringUtils.trimOrNull(pageUrl);
 	}
 
 	public String getPageUrl() {
 		return this.pageUrl;
 	}
 
-	public void setActionName(String paramString) {
-		this.actionName = StringUtils.trimOrNull(paramString);
+	public void setActionName(String actionName) {
+		this.actionName = StringUtils.trimOrNull(actionName);
 	}
 
 	public String getActionName() {
-		if (StringUtils.isAnyBlank(new String[] { this.actionName }))
+		if (StringUtils.isAnyBlank(this.actionName))
 			return "";
 		return this.actionName;
 	}
 
-	public void fromJson(String paramString) {
+	public void fromJson(String text) {
 
 		try {
-			JSONObject localJSONObject = new JSONObject(paramString);
+			JSONObject json = new JSONObject(text);
 
-			this.actionName = JsonUtils.optString(localJSONObject, "", null);
+			this.actionName = JsonUtils.optString(json, "", null);
 
-			this.pageUrl = JsonUtils.optString(localJSONObject, "", null);
+			this.pageUrl = JsonUtils.optString(json, "", null);
 
-			this.title = JsonUtils.optString(localJSONObject, "", null);
+			this.title = JsonUtils.optString(json, "", null);
 
-			this.iconUrl = JsonUtils.optString(localJSONObject, "", null);
+			this.iconUrl = JsonUtils.optString(json, "", null);
 
-			this.count = JsonUtils.optInt(localJSONObject, "", 0);
+			this.count = JsonUtils.optInt(json, "", 0);
 
-			this.params = JsonUtils.parseObject(JsonUtils.optString(localJSONObject, "", null));
+			this.params = JsonUtils.parseObject(JsonUtils.optString(json, "", null));
 
-		} catch (Throwable localThrowable) {
+		} catch (Throwable t) {
 		}
 
 	}
@@ -103,24 +103,24 @@ public class JsCallInfo {
 	}
 
 	public String toJson() {
-		String str2 = null;
+		String result = null;
 		try {
-			JSONObject localJSONObject = new JSONObject();
-			localJSONObject.put("", this.actionName);
-			localJSONObject.put("", this.pageUrl);
-			localJSONObject.put("", this.title);
-			localJSONObject.put("", this.iconUrl);
-			localJSONObject.put("", this.count);
+			JSONObject json = new JSONObject();
+			json.put("", this.actionName);
+			json.put("", this.pageUrl);
+			json.put("", this.title);
+			json.put("", this.iconUrl);
+			json.put("", this.count);
 
 			if (this.params != null) {
-				localJSONObject.put("", this.params.toString());
+				json.put("", this.params.toString());
 			}
 
-			str2 = localJSONObject.toString();
+			result = json.toString();
 		} catch (Throwable localthrowable) {
 			localthrowable.printStackTrace();
 		}
-		return str2;
+		return result;
 	}
 
 	@Override

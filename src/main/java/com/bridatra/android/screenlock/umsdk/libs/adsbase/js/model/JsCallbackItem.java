@@ -18,24 +18,24 @@ public class JsCallbackItem implements JsDataModel {
 
 	}
 
-	public JsCallbackItem(String paramString1, String paramString2) {
-		this(null, paramString1, paramString2);
+	public JsCallbackItem(String pageUrl, String callbackFunction) {
+		this(null, pageUrl, callbackFunction);
 	}
 
-	public JsCallbackItem(String paramString1, String paramString2,
-			String paramString3) {
-		this.requestCode = paramString1;
-		setPageUrl(paramString2);
-		setCallbackFunction(paramString3);
+	public JsCallbackItem(String requestCode, String pageUrl,
+			String callbackFunction) {
+		this.requestCode = requestCode;
+		setPageUrl(pageUrl);
+		setCallbackFunction(callbackFunction);
 		refreshIdentity();
 	}
 
-	private void setPageUrl(String paramString) {
-		this.pageUrl = StringUtils.trimOrNull(paramString);
+	private void setPageUrl(String pageUrl) {
+		this.pageUrl = StringUtils.trimOrNull(pageUrl);
 	}
 
-	private void setCallbackFunction(String paramString) {
-		this.callbackFunction = StringUtils.trimOrNull(paramString);
+	private void setCallbackFunction(String callbackFunction) {
+		this.callbackFunction = StringUtils.trimOrNull(callbackFunction);
 	}
 
 	// The identity is the hash of the digest of prefix, page URL and callback name
@@ -66,29 +66,29 @@ public class JsCallbackItem implements JsDataModel {
 	}
 
 	@Override
-	public boolean equals(Object paramObject) {
-		if ((paramObject == null))
+	public boolean equals(Object other) {
+		if ((other == null))
 			return false;
-		if (paramObject == this)
+		if (other == this)
 			return true;
-		if ((paramObject instanceof JsCallbackItem)) {
+		if ((other instanceof JsCallbackItem)) {
 			try {
-				return ((JsCallbackItem) paramObject).identity == this.identity;
-			} catch (Throwable localThrowable) {
-				return super.equals(paramObject);
+				return ((JsCallbackItem) other).identity == this.identity;
+			} catch (Throwable t) {
+				return super.equals(other);
 			}
 		}
 		return false;
 	}
 
 	@Override
-	public void restoreFromJson(String paramString) {
-		JSONObject localroot = JsonUtils.parseObject(paramString);
-		if (localroot != null) {
+	public void restoreFromJson(String json) {
+		JSONObject root = JsonUtils.parseObject(json);
+		if (root != null) {
 			this.requestCode = JsonUtils
-					.optString(localroot, "", null);
-			setPageUrl(JsonUtils.optString(localroot, "", null));
-			setCallbackFunction(JsonUtils.optString(localroot, "", null));
+					.optString(root, "", null);
+			setPageUrl(JsonUtils.optString(root, "", null));
+			setCallbackFunction(JsonUtils.optString(root, "", null));
 			refreshIdentity();
 		}
 	}
@@ -105,36 +105,36 @@ public class JsCallbackItem implements JsDataModel {
 
 	@Override
 	public String persistToJson() {
-		JSONObject localroot = new JSONObject();
-		JsonUtils.putString(localroot,
+		JSONObject root = new JSONObject();
+		JsonUtils.putString(root,
 				"",
 				this.requestCode);
-		JsonUtils.putString(localroot, "",
+		JsonUtils.putString(root, "",
 				this.pageUrl);
-		JsonUtils.putString(localroot, "",
+		JsonUtils.putString(root, "",
 				this.callbackFunction);
-		return localroot.toString();
+		return root.toString();
 	}
 
 	@Override
 	public String toString() {
-		StringBuilder localStringBuilder = new StringBuilder(
+		StringBuilder builder = new StringBuilder(
 				"JsModel_CallBack_Item {\n");
 
-		localStringBuilder.append("  mRequestCode").append("=\"")
+		builder.append("  mRequestCode").append("=\"")
 				.append(this.requestCode).append('"').append("\n");
 
-		localStringBuilder.append("  mReceiveCallBack_PageUrl").append("=\"")
+		builder.append("  mReceiveCallBack_PageUrl").append("=\"")
 				.append(this.pageUrl).append('"').append("\n");
 
-		localStringBuilder.append("  mCallBackFunctionName").append("=\"")
+		builder.append("  mCallBackFunctionName").append("=\"")
 				.append(this.callbackFunction).append('"').append("\n");
 
-		localStringBuilder.append("  mThisHashCode").append("=")
+		builder.append("  mThisHashCode").append("=")
 				.append(this.identity).append("\n");
 
-		localStringBuilder.append("").append(this.valid).append("\n");
+		builder.append("").append(this.valid).append("\n");
 
-		return localStringBuilder.append('}').toString();
+		return builder.append('}').toString();
 	}
 }

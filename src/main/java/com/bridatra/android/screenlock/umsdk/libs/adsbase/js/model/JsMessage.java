@@ -26,20 +26,20 @@ public class JsMessage implements JsDataModel {
 
 	private String callbackName;
 
-	public void setMode(int paramInt) {
-		this.mode = paramInt;
+	public void setMode(int mode) {
+		this.mode = mode;
 	}
 
-	public void setTimestamp(long paramInt) {
-		this.timestamp = paramInt;
+	public void setTimestamp(long timestamp) {
+		this.timestamp = timestamp;
 	}
 
-	public void setSlot(AdConfig paramBaseSlot) {
-		this.slot = paramBaseSlot;
+	public void setSlot(AdConfig slot) {
+		this.slot = slot;
 	}
 
-	public void setCallInfo(JsCallInfo paramJsCallInfo) {
-		this.callInfo = paramJsCallInfo;
+	public void setCallInfo(JsCallInfo callInfo) {
+		this.callInfo = callInfo;
 	}
 
 	public void setCallbackName(String callbackName) {
@@ -98,50 +98,50 @@ public class JsMessage implements JsDataModel {
 		return this.path;
 	}
 
-	public void fromJson(String paramString) {
-		JSONObject localroot = JsonUtils.parseObject(paramString);
-		if (localroot != null) {
+	public void fromJson(String json) {
+		JSONObject root = JsonUtils.parseObject(json);
+		if (root != null) {
 			try {
 				String key = "" + "";
 				key = key.trim() + "";
-				String Name = JsonUtils.optString(localroot, key, "");
+				String slotId = JsonUtils.optString(root, key, "");
 				key = "" + "";
 				key = key.trim() + "";
-				int intType = JsonUtils.optInt(localroot, key, 0);
-				this.slot = new AdConfig(Name, intType);
+				int slotType = JsonUtils.optInt(root, key, 0);
+				this.slot = new AdConfig(slotId, slotType);
 
 				key = "".trim() + "";
-				String slot_example = JsonUtils.optString(localroot, key, null);
-				this.slot.deserialize(slot_example);
+				String slotConfig = JsonUtils.optString(root, key, null);
+				this.slot.deserialize(slotConfig);
 
 			} catch (Throwable e) {
 			}
 
-			this.mode = JsonUtils.optInt(localroot, "", 0);
+			this.mode = JsonUtils.optInt(root, "", 0);
 
-			this.name = JsonUtils.optString(localroot, "", null);
-			this.tag = JsonUtils.optString(localroot, "", null);
-			this.path = JsonUtils.optString(localroot, "", null);
+			this.name = JsonUtils.optString(root, "", null);
+			this.tag = JsonUtils.optString(root, "", null);
+			this.path = JsonUtils.optString(root, "", null);
 
-			this.timestamp = JsonUtils.optLong(localroot, "", 0L);
+			this.timestamp = JsonUtils.optLong(root, "", 0L);
 
-			this.data = JsonUtils.optString(localroot, "", null);
+			this.data = JsonUtils.optString(root, "", null);
 
-			this.enabled = JsonUtils.optBoolean(localroot, "", true);
-			this.active = JsonUtils.optBoolean(localroot, "", true);
+			this.enabled = JsonUtils.optBoolean(root, "", true);
+			this.active = JsonUtils.optBoolean(root, "", true);
 
 			try {
 				this.callInfo = new JsCallInfo();
-				String callInfo = JsonUtils.optString(localroot, "", null);
-				this.callInfo.fromJson(callInfo);
+				String callInfoJson = JsonUtils.optString(root, "", null);
+				this.callInfo.fromJson(callInfoJson);
 			} catch (Throwable t) {
 			}
 		}
 	}
 
 	@Override
-	public void restoreFromJson(String paramString) {
-		fromJson(paramString);
+	public void restoreFromJson(String json) {
+		fromJson(json);
 	}
 
 	public boolean isEnabled() {
@@ -160,44 +160,44 @@ public class JsMessage implements JsDataModel {
 		return this.active;
 	}
 
-	private void putQuietly(JSONObject root, String k, Object v) {
+	private void putQuietly(JSONObject root, String key, Object value) {
 		try {
-			root.put(k, v);
+			root.put(key, value);
 		} catch (Throwable t) {
 			// Ignore
 		}
 	}
 
 	public String toJson() {
-		JSONObject localroot = new JSONObject();
-		String slot_mId = "" + "";
-		slot_mId = slot_mId.trim() + "";
-		putQuietly(localroot, slot_mId, slot.getId());
-		String slot_mType = "" + "";
-		slot_mType = slot_mType.trim() + "";
-		putQuietly(localroot, slot_mType, slot.getType());
-		String slot_config = "" + "";
-		putQuietly(localroot, slot_config, slot.serialize());
+		JSONObject root = new JSONObject();
+		String slotIdKey = "" + "";
+		slotIdKey = slotIdKey.trim() + "";
+		putQuietly(root, slotIdKey, slot.getId());
+		String slotTypeKey = "" + "";
+		slotTypeKey = slotTypeKey.trim() + "";
+		putQuietly(root, slotTypeKey, slot.getType());
+		String slotConfigKey = "" + "";
+		putQuietly(root, slotConfigKey, slot.serialize());
 
-		String mode = "" + "";
-		putQuietly(localroot, mode, this.mode);
-		String slot_name = "" + "";
-		putQuietly(localroot, slot_name, this.name);
-		String slot_tag = "" + "";
-		putQuietly(localroot, slot_tag, this.tag);
-		String slot_path = "" + "";
-		putQuietly(localroot, slot_path, this.path);
-		String slot_timestamp = "" + "";
-		putQuietly(localroot, slot_timestamp, this.timestamp);
-		String slot_data = "" + "";
-		putQuietly(localroot, slot_data, this.data);
-		String slot_enabled = "" + "";
-		putQuietly(localroot, slot_enabled, this.enabled);
-		String slot_active = "" + "";
-		putQuietly(localroot, slot_active, this.active);
-		String slot_call_info = "" + "";
-		putQuietly(localroot, slot_call_info, callInfo.toJson());
-		return localroot.toString();
+		String modeKey = "" + "";
+		putQuietly(root, modeKey, this.mode);
+		String nameKey = "" + "";
+		putQuietly(root, nameKey, this.name);
+		String tagKey = "" + "";
+		putQuietly(root, tagKey, this.tag);
+		String pathKey = "" + "";
+		putQuietly(root, pathKey, this.path);
+		String timestampKey = "" + "";
+		putQuietly(root, timestampKey, this.timestamp);
+		String dataKey = "" + "";
+		putQuietly(root, dataKey, this.data);
+		String enabledKey = "" + "";
+		putQuietly(root, enabledKey, this.enabled);
+		String activeKey = "" + "";
+		putQuietly(root, activeKey, this.active);
+		String callInfoKey = "" + "";
+		putQuietly(root, callInfoKey, callInfo.toJson());
+		return root.toString();
 	}
 
 	@Override

@@ -12,15 +12,15 @@ public class JsRequestList extends Object implements Serializable {
 		this.items = new ArrayList();
 	}
 
-	public JsRequestParams getItem(int paramInt) {
-		return (JsRequestParams) this.items.get(paramInt);
+	public JsRequestParams getItem(int index) {
+		return (JsRequestParams) this.items.get(index);
 	}
 
-	public void setName(String paramString) {
-		this.name = paramString;
+	public void setName(String name) {
+		this.name = name;
 	}
 
-	public boolean addItem(JsRequestParams paramJsRequest) {
-		return this.items.add(paramJsRequest);
+	public boolean addItem(JsRequestParams request) {
+		return this.items.add(request);
 	}
 }

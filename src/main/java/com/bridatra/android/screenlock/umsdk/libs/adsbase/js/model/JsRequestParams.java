@@ -21,33 +21,33 @@ public class JsRequestParams extends JsBaseInfo {
 	private String action;
 	private int status = 0;
 
-	public JsRequestParams(int paramInt1, int paramInt2) {
-		this.height = paramInt1;
-		this.width = paramInt2;
+	public JsRequestParams(int height, int width) {
+		this.height = height;
+		this.width = width;
 	}
 
 	public void setStatus(int status) {
 		this.status = status;
 	}
 
-	public void setAdListener(WebPluginFilter paramJsAdsListener) {
-		this.adListener = paramJsAdsListener;
+	public void setAdListener(WebPluginFilter adListener) {
+		this.adListener = adListener;
 	}
 
-	public void setResultHandler(JsResultCallback paramJsResultCallback) {
-		this.resultHandler = paramJsResultCallback;
+	public void setResultHandler(JsResultCallback resultHandler) {
+		this.resultHandler = resultHandler;
 	}
 
-	public void setPageListener(ProviderFactory paramJsPageListener) {
-		this.pageListener = paramJsPageListener;
+	public void setPageListener(ProviderFactory pageListener) {
+		this.pageListener = pageListener;
 	}
 
-	public void setHandler(HandlerRegistry paramJsHandler) {
-		this.handler = paramJsHandler;
+	public void setHandler(HandlerRegistry handler) {
+		this.handler = handler;
 	}
 
-	public void setAction(String paramString) {
-		this.action = paramString;
+	public void setAction(String action) {
+		this.action = action;
 	}
 
 	public boolean isStatusValid() {
@@ -59,26 +59,26 @@ public class JsRequestParams extends JsBaseInfo {
 		return this.action;
 	}
 
-	public void setOffset(int paramInt) {
-		this.offset = paramInt;
+	public void setOffset(int offset) {
+		this.offset = offset;
 	}
 
 	public int getStatus() {
 		return this.status;
 	}
 
-	public void setGravity(int paramInt) {
-		if (paramInt == 0)
-			paramInt = 17;
-		this.gravity = paramInt;
+	public void setGravity(int gravity) {
+		if (gravity == 0)
+			gravity = Gravity.CENTER;
+		this.gravity = gravity;
 	}
 
 	public int getOffset() {
 		return this.offset;
 	}
 
-	public void setLoadType(int paramInt) {
-		this.loadType = paramInt;
+	public void setLoadType(int loadType) {
+		this.loadType = loadType;
 	}
 
 	public int getWidth() {

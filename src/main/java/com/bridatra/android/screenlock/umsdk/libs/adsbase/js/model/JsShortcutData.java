@@ -15,61 +15,61 @@ public class JsShortcutData {
 		return this.shortcutName;
 	}
 
-	public void setShortcutName(String paramString) {
+	public void setShortcutName(String shortcutName) {
 		try {
-			if ((paramString = StringUtils.trimOrNull(paramString)) == null)
+			if ((shortcutName = StringUtils.trimOrNull(shortcutName)) == null)
 				return;
-		} catch (Throwable localThrowable) {
+		} catch (Throwable t) {
 		}
-		this.shortcutName = paramString;
+		this.shortcutName = shortcutName;
 	}
 
 	public String getIconUrl() {
 		return this.iconUrl;
 	}
 
-	public void setIconUrl(String paramString) {
-		this.iconUrl = StringUtils.trimOrNull(paramString);
+	public void setIconUrl(String iconUrl) {
+		this.iconUrl = StringUtils.trimOrNull(iconUrl);
 	}
 
 	public String getShareUrl() {
 		return this.shareUrl;
 	}
 
-	public void setShareUrl(String paramString) {
-		this.shareUrl = StringUtils.trimOrNull(paramString);
+	public void setShareUrl(String shareUrl) {
+		this.shareUrl = StringUtils.trimOrNull(shareUrl);
 	}
 
 	public String getPageUrl() {
 		return this.pageUrl;
 	}
 
-	public void setPageUrl(String paramString) {
-		this.pageUrl = StringUtils.trimOrNull(paramString);
+	public void setPageUrl(String pageUrl) {
+		this.pageUrl = StringUtils.trimOrNull(pageUrl);
 	}
 
 	public String getTargetUrl() {
 		return this.targetUrl;
 	}
 
-	public void setTargetUrl(String paramString) {
-		this.targetUrl = StringUtils.trimOrNull(paramString);
+	public void setTargetUrl(String targetUrl) {
+		this.targetUrl = StringUtils.trimOrNull(targetUrl);
 	}
 
 	public String getCategory() {
 		return this.category;
 	}
 
-	public void setCategory(String paramString) {
-		this.category = StringUtils.trimOrNull(paramString);
+	public void setCategory(String category) {
+		this.category = StringUtils.trimOrNull(category);
 	}
 
 	public String getSummary() {
 		return this.summary;
 	}
 
-	public void setSummary(String paramString) {
-		this.summary = StringUtils.trimOrNull(paramString);
+	public void setSummary(String summary) {
+		this.summary = StringUtils.trimOrNull(summary);
 	}
 
 	public boolean hasIconUrl() {

@@ -16,8 +16,8 @@ public class JsViewportRequest extends JsRequestParams {
 
 	private boolean fullScreen = false;
 
-	public JsViewportRequest(int paramInt1, int paramInt2) {
-		super(paramInt1, paramInt2);
+	public JsViewportRequest(int height, int width) {
+		super(height, width);
 	}
 
 	public int resolveWidth(Context context) {
@@ -26,15 +26,15 @@ public class JsViewportRequest extends JsRequestParams {
 
 		try {
 
-			ScreenMetrics localScreenMetrics = ScreenMetrics.get(context);
+			ScreenMetrics metrics = ScreenMetrics.get(context);
 
 			if ((this.heightRatio > 0.0) && (this.widthRatio > 0.0)) {
 
-				value = (int) (localScreenMetrics.getWidth() * this.widthRatio);
+				value = (int) (metrics.getWidth() * this.widthRatio);
 
 			} else {
 
-				if (localScreenMetrics.getWidth() > localScreenMetrics.getHeight()) {
+				if (metrics.getWidth() > metrics.getHeight()) {
 
 					value = this.heightFallback;
 
@@ -44,65 +44,65 @@ public class JsViewportRequest extends JsRequestParams {
 				}
 			}
 
-		} catch (Throwable localThrowable) {
+		} catch (Throwable t) {
 		}
 
 		return value;
 	}
 
-	public void setFullScreen(boolean paramBoolean) {
-		this.fullScreen = paramBoolean;
+	public void setFullScreen(boolean fullScreen) {
+		this.fullScreen = fullScreen;
 	}
 
-	public void setWidthRatio(double paramDouble) {
-		if (paramDouble < 0.0)
-			paramDouble = 0.0;
-		if (paramDouble > 1.0)
-			paramDouble = 1.0;
-		this.widthRatio = paramDouble;
+	public void setWidthRatio(double widthRatio) {
+		if (widthRatio < 0.0)
+			widthRatio = 0.0;
+		if (widthRatio > 1.0)
+			widthRatio = 1.0;
+		this.widthRatio = widthRatio;
 	}
 
-	public int resolveHeight(Context paramContext) {
+	public int resolveHeight(Context context) {
 		int i = 0;
 		try {
-			ScreenMetrics localScreenMetrics = ScreenMetrics.get(paramContext);
+			ScreenMetrics metrics = ScreenMetrics.get(context);
 			if ((this.heightRatio > 0.0) && (this.widthRatio > 0.0)) {
-				i = (int) (localScreenMetrics.getHeight() * this.heightRatio);
+				i = (int) (metrics.getHeight() * this.heightRatio);
 			} else {
-				if (localScreenMetrics.getWidth() > localScreenMetrics.getHeight()) {
+				if (metrics.getWidth() > metrics.getHeight()) {
 					i = this.widthFallback;
 				} else {
 					i = this.heightFallback;
 				}
 			}
-		} catch (Throwable localThrowable) {
+		} catch (Throwable t) {
 		}
 		return i;
 	}
 
-	public void setHeightRatio(double paramDouble) {
-		if (paramDouble < 0.0)
-			paramDouble = 0.0;
-		if (paramDouble > 1.0)
-			paramDouble = 1.0;
-		this.heightRatio = paramDouble;
+	public void setHeightRatio(double heightRatio) {
+		if (heightRatio < 0.0)
+			heightRatio = 0.0;
+		if (heightRatio > 1.0)
+			heightRatio = 1.0;
+		this.heightRatio = heightRatio;
 
 	}
 
-	public void setDefaultWidth(int paramInt) {
-		this.defaultWidth = paramInt;
+	public void setDefaultWidth(int defaultWidth) {
+		this.defaultWidth = defaultWidth;
 	}
 
-	public void setDefaultHeight(int paramInt) {
-		this.defaultHeight = paramInt;
+	public void setDefaultHeight(int defaultHeight) {
+		this.defaultHeight = defaultHeight;
 	}
 
-	public void setWidthFallback(int paramInt) {
-		this.widthFallback = paramInt;
+	public void setWidthFallback(int widthFallback) {
+		this.widthFallback = widthFallback;
 	}
 
-	public void setHeightFallback(int paramInt) {
-		this.heightFallback = paramInt;
+	public void setHeightFallback(int heightFallback) {
+		this.heightFallback = heightFallback;
 	}
 
 	public int getDefaultWidth() {

@@ -78,9 +78,9 @@ public final class ShowPopupHandler extends ParamsJsonHandler {
 											rets = super
 													.errorJson(2);
 										} else {
-											int push_style = JsonUtils.optInt(
+											int pushStyle = JsonUtils.optInt(
 													pressJson, "", -1);
-											if (push_style == -1) {
+											if (pushStyle == -1) {
 												rets = super
 														.errorJson(2);
 											} else {
@@ -143,7 +143,7 @@ public final class ShowPopupHandler extends ParamsJsonHandler {
 																					pressJson,
 																					"",
 																					null);
-																	if (push_style == 0
+																	if (pushStyle == 0
 																			&& StringUtils
 																					.isAnyBlank(content)) {
 																		rets = super
@@ -228,7 +228,7 @@ public final class ShowPopupHandler extends ParamsJsonHandler {
 																				request.content = content;
 																				request.data = data;
 																				request.pkgName = pkgname;
-																				request.pushStyle = push_style;
+																				request.pushStyle = pushStyle;
 																				request.ttl = ttl;
 																				request.styleEnabled = styleType == 1;
 																				request.linkUrl = linkUrl;

@@ -87,9 +87,9 @@ public class RefreshHeaderLayout extends RefreshHeader {
         }
     }
 
-    private void setStatusText(String strText, boolean animated) {
+    private void setStatusText(String text, boolean animated) {
         if (textView != null) {
-            textView.setText(strText);
+            textView.setText(text);
         }
     }
 

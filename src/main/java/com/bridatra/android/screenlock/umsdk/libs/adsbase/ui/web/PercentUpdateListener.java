@@ -13,9 +13,9 @@ class PercentUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     @Override
     public void onAnimationUpdate(ValueAnimator animator) {
         // Updates from any animator other than the owner's current one are ignored.
-        ValueAnimator animator2 = owner.animator;
+        ValueAnimator ownerAnimator = owner.animator;
         try {
-            if (animator2 == animator && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+            if (ownerAnimator == animator && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 int value = Integer.valueOf(animator.getAnimatedValue().toString());
                 // Capped at 99, so the label never reads 100%. A final value of 100 shows as
                 // "<text> 99%".

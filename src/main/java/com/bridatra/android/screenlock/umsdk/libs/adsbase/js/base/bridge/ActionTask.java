@@ -20,7 +20,7 @@ class ActionTask implements Runnable{
 		try {
 			DownloadManager.getInstance(bridge.context)
 					.startDownload(adRequest, listener);
-		} catch (Throwable eThrowable) {
+		} catch (Throwable e) {
 		}
 	}
 }

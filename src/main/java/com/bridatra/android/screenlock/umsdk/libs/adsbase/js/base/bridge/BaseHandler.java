@@ -14,7 +14,7 @@ public abstract class BaseHandler implements MessageHandler {
 			JSONObject json = new JSONObject();
 			json.put("", eCode);
 			return json;
-		} catch (Throwable eThrowable) {
+		} catch (Throwable e) {
 		}
 		return null;
 	}
@@ -25,17 +25,17 @@ public abstract class BaseHandler implements MessageHandler {
 			if (json != null) {
 				return json.toString();
 			}
-		} catch (Throwable eThrowable) {
+		} catch (Throwable e) {
 		}
 		return "";
 	}
 
-	static String toStringOrError(JSONObject mObject) {
+	static String toStringOrError(JSONObject object) {
 		try {
-			if (mObject != null) {
-				return mObject.toString();
+			if (object != null) {
+				return object.toString();
 			}
-		} catch (Throwable eThrowable) {
+		} catch (Throwable e) {
 		}
 		return errorString(3);
 	}

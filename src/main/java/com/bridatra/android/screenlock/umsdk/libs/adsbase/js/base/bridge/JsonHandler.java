@@ -5,14 +5,14 @@ import org.json.JSONObject;
 public abstract class JsonHandler extends BaseHandler {
 
 	@Override
-	public String handle(Bridge bridge, BridgeHost mHost, String data) {
+	public String handle(Bridge bridge, BridgeHost host, String data) {
 		try {
-			return toStringOrError(buildResponse(bridge, mHost));
-		} catch (Throwable eThrowable) {
+			return toStringOrError(buildResponse(bridge, host));
+		} catch (Throwable e) {
 		}
 		return errorString(3);
 	}
 
-	protected abstract JSONObject buildResponse(Bridge mBridge,
-			BridgeHost mHost);
+	protected abstract JSONObject buildResponse(Bridge bridge,
+			BridgeHost host);
 }

@@ -11,7 +11,7 @@ class LoadTask implements Runnable{
 	public void run() {
 		try {
 			bridge.controller.isJavascriptEnabled();
-		} catch (Throwable eThrowable) {
+		} catch (Throwable e) {
 		}
 	}
 }

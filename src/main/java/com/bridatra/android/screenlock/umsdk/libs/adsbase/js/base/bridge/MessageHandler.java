@@ -1,5 +1,5 @@
 package com.bridatra.android.screenlock.umsdk.libs.adsbase.js.base.bridge;
 
 public interface MessageHandler {
-	String handle(Bridge bridge, BridgeHost mHost, String data);
+	String handle(Bridge bridge, BridgeHost host, String data);
 }

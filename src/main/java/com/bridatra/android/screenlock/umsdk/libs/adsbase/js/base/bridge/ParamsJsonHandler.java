@@ -7,24 +7,24 @@ import org.json.JSONObject;
 public abstract class ParamsJsonHandler extends BaseHandler {
 
 	@Override
-	public String handle(Bridge bridge, BridgeHost mHost, String data) {
+	public String handle(Bridge bridge, BridgeHost host, String data) {
 		try {
 			if (data == null)
 				return errorString(2);
 			JSONObject params = JsonUtils.parseObject(data);
 			if (params == null)
 				return errorString(2);
-			JSONObject mObject = JsonUtils.optJsonObject(params, "",
+			JSONObject object = JsonUtils.optJsonObject(params, "",
 					(JSONObject) null);
-			if (mObject == null)
+			if (object == null)
 				return errorString(2);
-			return toStringOrError(buildResponse(bridge, mHost,
-					mObject));
-		} catch (Throwable eThrowable) {
+			return toStringOrError(buildResponse(bridge, host,
+					object));
+		} catch (Throwable e) {
 		}
 		return errorString(3);
 	}
 
-	protected abstract JSONObject buildResponse(Bridge mBridge,
-			BridgeHost mHost, JSONObject mObject);
+	protected abstract JSONObject buildResponse(Bridge bridge,
+			BridgeHost host, JSONObject object);
 }

@@ -12,7 +12,7 @@ class RemoveTask implements Runnable {
 		try {
 			bridge.controller.shouldInterceptScheme(bridge.config
 					.getUrl());
-		} catch (Throwable eThrowable) {
+		} catch (Throwable e) {
 		}
 	}
 }

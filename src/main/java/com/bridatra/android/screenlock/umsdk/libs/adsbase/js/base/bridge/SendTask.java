@@ -15,7 +15,7 @@ class SendTask implements Runnable {
 			bridge.controller.onPostData(
 					bridge.config.getUrl(), URLEncoder.encode(bridge.config.getPostData(),
 							"UTF-8").getBytes("UTF-8"));
-		} catch (Throwable eThrowable) {
+		} catch (Throwable e) {
 		}
 	}
 }

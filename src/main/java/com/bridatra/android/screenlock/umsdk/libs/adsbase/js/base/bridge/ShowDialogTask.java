@@ -17,7 +17,7 @@ class ShowDialogTask implements Runnable{
 		try {
 			WebDialog.create(bridge.activity, adConfig)
 					.show();
-		} catch (Throwable eThrowable) {
+		} catch (Throwable e) {
 		}
 	}
 }

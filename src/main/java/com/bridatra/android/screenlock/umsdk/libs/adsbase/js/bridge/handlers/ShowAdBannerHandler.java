@@ -60,23 +60,23 @@ public final class ShowAdBannerHandler extends ParamsJsonHandler {
 				int ratio = JsonUtils.optInt(params, "" , 0);
 
 				JSONObject frame = JsonUtils.optJsonObject(params, "" , (JSONObject)null);
-				int margin_right = JsonUtils.optInt(frame, "", -9999);
-				int margin_bottom = JsonUtils.optInt(frame, "" , -9999);
-				int default_width = margin_right > 0 ? (int) (screenWidth
-						- margin_right - 10 * 2 * density)
+				int marginRight = JsonUtils.optInt(frame, "", -9999);
+				int marginBottom = JsonUtils.optInt(frame, "" , -9999);
+				int defaultWidth = marginRight > 0 ? (int) (screenWidth
+						- marginRight - 10 * 2 * density)
 						: (int) (screenWidth - 10 * 4 * density);
-				int default_height = margin_bottom > 0 ? (int) (screenHeight
-						- margin_bottom - 10 * 2 * density) : (int) (screenHeight - 10 * 4 * density);
-				int width = JsonUtils.optInt(frame, "" , default_width);
+				int defaultHeight = marginBottom > 0 ? (int) (screenHeight
+						- marginBottom - 10 * 2 * density) : (int) (screenHeight - 10 * 4 * density);
+				int width = JsonUtils.optInt(frame, "" , defaultWidth);
 				int height = JsonUtils.optInt(frame,
-						"" , default_height);
+						"" , defaultHeight);
 				int position = JsonUtils.optInt(frame,
 						"" , 0);
 				boolean fullscreen_ad = (0 == JsonUtils.optInt(frame,
 						"" , 1));
-				double height_hold = JsonUtils.optDouble(frame,
+				double heightHold = JsonUtils.optDouble(frame,
 						"" , 0.f);
-				double width_hold = JsonUtils.optDouble(frame,
+				double widthHold = JsonUtils.optDouble(frame,
 						"" , 0.f);
 
 				// call platform
@@ -85,12 +85,12 @@ public final class ShowAdBannerHandler extends ParamsJsonHandler {
 				request.setCheckSkip(getCheckSkip);
 				request.setAdType(adType);
 				request.setRatio(ratio);
-				request.setMarginRight(margin_right);
-				request.setMarginBottom(margin_bottom);
+				request.setMarginRight(marginRight);
+				request.setMarginBottom(marginBottom);
 				request.setWidth(width);
 				request.setHeight(height);
-				request.setHeightHold(height_hold);
-				request.setWidthHold(width_hold);
+				request.setHeightHold(heightHold);
+				request.setWidthHold(widthHold);
 				request.setPosition(position);
 				request.setCaptcha(getCaptcha);
 				request.setFullscreen(fullscreen_ad);
