@@ -36,7 +36,7 @@ public class AdRequestTask extends AsyncTask {
             JSONObject request = new JSONObject();
             request.put(new StringBuilder(String.valueOf("")).append("").toString().trim(), this.adType);
             code = JsonUtils.optInt(JsonUtils.parseObject(response = AdEventLogger.sendRequest(this.context, request)), "", -1);
-            if (StringUtils.isAnyBlank(new String[]{response}) || code != 0) {
+            if (StringUtils.isAnyBlank(response) || code != 0) {
                 if (code == -3312) {
                     this.manager.retryLater = true;
                 } else if (code == -2007) {
@@ -52,7 +52,7 @@ public class AdRequestTask extends AsyncTask {
             } else {
                 Logger.d("request data success");
                 requestTime = System.currentTimeMillis();
-                SharedPreferences.Editor editor = this.context.getSharedPreferences(this.manager.prefsName, 0).edit();
+                SharedPreferences.Editor editor = this.context.getSharedPreferences(this.manager.prefsName, Context.MODE_PRIVATE).edit();
                 editor.putLong("req_time", requestTime);
                 editor.commit();
                 this.manager.saveAdData(this.context, response, this.adType, this.forceRefresh);

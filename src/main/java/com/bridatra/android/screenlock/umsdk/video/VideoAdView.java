@@ -62,7 +62,7 @@ public class VideoAdView extends RelativeLayout implements
 		this.layoutMode = layoutMode;
 		try {
 
-			this.setBackgroundColor(0);
+			this.setBackgroundColor(Color.TRANSPARENT);
 			this.handler = handler;
 			this.context = context;
 			this.adJSON = json;

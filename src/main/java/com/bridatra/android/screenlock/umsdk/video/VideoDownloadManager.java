@@ -86,9 +86,9 @@ public class VideoDownloadManager implements DownloadListener, ReportListener {
 					String tmpStr = array.get(i).toString();
 					VideoInfoModel model = new VideoInfoModel();
 					model.deserialize(tmpStr);
-					if (StringUtils.isAnyBlank(new String[]{model.id}))continue;
-					if (StringUtils.isAnyBlank(new String[]{model.url}))continue;
-					if (StringUtils.isAnyBlank(new String[]{model.spath}))continue;
+					if (StringUtils.isAnyBlank(model.id))continue;
+					if (StringUtils.isAnyBlank(model.url))continue;
+					if (StringUtils.isAnyBlank(model.spath))continue;
 					if (!new File(model.spath).exists())continue;
 					this.models.add(model);
 				}

@@ -235,15 +235,15 @@ public class ShareAdObject implements Serializable {
     // shareTimes only has to be nonzero, and adId may be 0. An icon is required only for web
     // content (type 0). Slogan and URL limits count bytes in the default charset, so a
     // 200-character Chinese slogan is 600 bytes in UTF-8 and fails the 512 limit.
-    return !StringUtils.isAnyBlank(new String[]{trackingId}) && trackingId.startsWith("y_")
+    return !StringUtils.isAnyBlank(trackingId) && trackingId.startsWith("y_")
         && shareContentType != -1
         && shareTimes != 0
         && adId >= 0
-        && !StringUtils.isAnyBlank(new String[]{adName})
+        && !StringUtils.isAnyBlank(adName)
         && !(points < 0f)
-        && !StringUtils.isAnyBlank(new String[]{adSlogan}) && adSlogan.getBytes().length <= 512
-        && (shareContentType != 0 || !StringUtils.isAnyBlank(new String[]{iconUrl}))
-        && !StringUtils.isAnyBlank(new String[]{downloadUrl})
+        && !StringUtils.isAnyBlank(adSlogan) && adSlogan.getBytes().length <= 512
+        && (shareContentType != 0 || !StringUtils.isAnyBlank(iconUrl))
+        && !StringUtils.isAnyBlank(downloadUrl)
         && downloadUrl.getBytes().length <= 10240;
   }
 

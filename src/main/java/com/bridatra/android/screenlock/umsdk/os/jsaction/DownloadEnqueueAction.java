@@ -46,7 +46,7 @@ public final class DownloadEnqueueAction extends ParamsJsonHandler {
                 String id = JsonUtils.optString(callbackObj, "", null);
                 long timeout = JsonUtils.optLong(callbackObj, "", 0);
                 String path = JsonUtils.optString(callbackObj, "", null);
-                if (StringUtils.isAnyBlank(new String[] { id }) || StringUtils.isAnyBlank(new String[] { path }))
+                if (StringUtils.isAnyBlank(id) || StringUtils.isAnyBlank(path))
                 {
                     response = errorJson(2);
                     break;

@@ -14,8 +14,8 @@ import java.io.FileWriter;
 
 public class CacheFileStore {
     static synchronized String readCache(Context context, String dirPath, String fileName, String key) {
-        if (context == null || StringUtils.isAnyBlank(new String[]{fileName})
-                || StringUtils.isAnyBlank(new String[]{key})) {
+        if (context == null || StringUtils.isAnyBlank(fileName)
+                || StringUtils.isAnyBlank(key)) {
             return null;
         }
         // The value is written back unless it was read from the external copy
@@ -41,7 +41,7 @@ public class CacheFileStore {
             fileReader = new FileReader(file);
             reader = new BufferedReader(fileReader);
             String line = reader.readLine();
-            if (StringUtils.isAnyBlank(new String[]{line})) {
+            if (StringUtils.isAnyBlank(line)) {
                 return null;
             }
             String value = StringUtils.trimOrNull(CryptoUtils.decrypt(line, key));
@@ -68,9 +68,9 @@ public class CacheFileStore {
     }
 
     static synchronized boolean writeCache(Context context, String dirPath, String fileName, String value, String key) {
-        if (context == null || StringUtils.isAnyBlank(new String[]{value})
-                || StringUtils.isAnyBlank(new String[]{fileName})
-                || StringUtils.isAnyBlank(new String[]{fileName})) {
+        if (context == null || StringUtils.isAnyBlank(value)
+                || StringUtils.isAnyBlank(fileName)
+                || StringUtils.isAnyBlank(fileName)) {
             return false;
         }
         FileWriter fileWriter = null;

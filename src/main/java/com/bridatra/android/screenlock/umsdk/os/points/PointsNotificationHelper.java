@@ -32,14 +32,14 @@ public class PointsNotificationHelper {
             deviceId = null;
             try {
                 deviceId = DeviceIdProvider.getRecentId(context, 100000L);
-                if (!StringUtils.isAnyBlank(new String[]{deviceId})) {
+                if (!StringUtils.isAnyBlank(deviceId)) {
                     return deviceId;
                 }
             } catch (Throwable e) {
             }
             try {
                 deviceId = DeviceIdProvider.getFallbackId(context);
-                StringUtils.isAnyBlank(new String[]{deviceId});
+                StringUtils.isAnyBlank(deviceId);
             } catch (Throwable e) {
             }
         }

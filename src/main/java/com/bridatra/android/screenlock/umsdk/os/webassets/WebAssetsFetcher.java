@@ -48,7 +48,7 @@ class WebAssetsFetcher {
                     retryNum += 1;
 
                     String respContent = HttpClient.request(appContext, reportUrl, httpOpts);
-                    if (StringUtils.isAnyBlank(new String[] { respContent }))
+                    if (StringUtils.isAnyBlank(respContent))
                         continue;
 
                     JSONObject respJson = JsonUtils.parseObject(respContent);

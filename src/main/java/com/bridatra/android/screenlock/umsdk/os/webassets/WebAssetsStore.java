@@ -22,7 +22,7 @@ public class WebAssetsStore {
                     break;
 
                 String newKey = DigestUtils.digestString("android".trim() + "0" + ctxt.getPackageName() + key);
-                if (StringUtils.isAnyBlank(new String[] { newKey }))
+                if (StringUtils.isAnyBlank(newKey))
                     break;
 
                 key = newKey;

@@ -39,7 +39,7 @@ class WebAssetsUpdater implements DownloadVerifier {
                 ValueStore.putString(appContext, WebAssetsStore.getStoreKey(appContext), value, -1);
             }
 
-            if (!(StringUtils.isAnyBlank(new String[] { digest })))
+            if (!(StringUtils.isAnyBlank(digest)))
             {
                 ValueStore.putString(appContext, WebAssetsStore.getVersionKey(appContext), digest, -1);
             }
@@ -194,7 +194,7 @@ class WebAssetsUpdater implements DownloadVerifier {
                 break;
 
             String actualDigest = null;
-            if (!(StringUtils.isAnyBlank(new String[] { task.getDigest() })))
+            if (!(StringUtils.isAnyBlank(task.getDigest())))
             {
                 actualDigest = DigestUtils.digestFile(task.getFile());
                 if (task.getDigest().equals(actualDigest))
