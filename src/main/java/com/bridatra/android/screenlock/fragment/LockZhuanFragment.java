@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -133,8 +134,8 @@ public class LockZhuanFragment extends Fragment implements View.OnClickListener 
 		settings.setJavaScriptEnabled(true);
 		settings.setDefaultTextEncodingName("utf-8");
 
-		// Colour 0 is fully transparent, so the dialog's own background shows through.
-		webView.setBackgroundColor(0);
+		// A transparent page lets the dialog's own background show through.
+		webView.setBackgroundColor(Color.TRANSPARENT);
 
 		webView.loadUrl(url);
 		// get info callback method

@@ -129,7 +129,7 @@ public class OfferWallCache {
                 if (hasItems(offers)) {
                     // check if deepon
                     SharedPreferences prefs = appContext
-                            .getSharedPreferences("userInfo", 0);
+                            .getSharedPreferences("userInfo", Context.MODE_PRIVATE);
                     // A missing key reads as -1. Only 1 keeps the whole list; any other value
                     // keeps just the entries whose status is 1.
                     int deepon = prefs.getInt("task_deepon", -1);

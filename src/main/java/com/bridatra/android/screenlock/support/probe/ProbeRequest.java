@@ -22,7 +22,7 @@ public class ProbeRequest implements Runnable {
 	@Override
 	public void run() {
 		try{
-			SharedPreferences userInfo = context.getSharedPreferences("userInfo", 0);
+			SharedPreferences userInfo = context.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 			String uid = userInfo.getString("user_uid", "");
 			if(!TextUtils.isEmpty(uid)){
 				VolleyManager.getInstance(context)
