@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -202,7 +203,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		eventsWebView = (WebView) layout.findViewById(R.id.gonggao_webview);
 		eventsWebView.getSettings().setJavaScriptEnabled(true);
 		eventsWebView.getSettings().setDefaultTextEncodingName("utf-8");
-		eventsWebView.setBackgroundColor(0); // 设置背景色
+		eventsWebView.setBackgroundColor(Color.TRANSPARENT); // 设置背景色
 		eventsWebView.loadUrl(url);
 		eventsWebView.addJavascriptInterface(new EventsInterface(this),
 				"lockscreen");
@@ -277,7 +278,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		setContentView(R.layout.activity_main);
 		requestQueue = RequestManager.getInstance(this).getRequestQueue();
 
-		userPrefs = this.getSharedPreferences("userInfo", 0);
+		userPrefs = this.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 		isAliasSet = userPrefs.getBoolean("isSetAlias", false);
 
 		UmengUpdateAgent.update(this);
