@@ -23,6 +23,7 @@ import com.bridatra.android.screenlock.server.StandInServer;
 import cn.sharesdk.framework.ShareSDK;
 
 import org.json.JSONArray;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,11 @@ public class ApprenticeTest {
         Device.freshProcess();
         server = Device.server();
         ShareSDK.shares.clear();
+    }
+
+    @After
+    public void stopRequests() {
+        Device.stopRequests();
     }
 
     private static String text(LockMainActivity main, int id) {

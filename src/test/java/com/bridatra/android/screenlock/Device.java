@@ -49,14 +49,7 @@ public class Device {
                 { "com.bridatra.android.screenlock.activity.CreditActivity", "activityStack" },
         };
         try {
-            Field volley = Class.forName(statics[1][0]).getDeclaredField("instance");
-            volley.setAccessible(true);
-            if (volley.get(null) != null) {
-                com.android.volley.RequestQueue queue =
-                        ((com.bridatra.android.screenlock.util.store.VolleyManager) volley.get(null)).getRequestQueue();
-                queue.cancelAll(request -> true);
-                queue.stop();
-            }
+            stopRequests();
             for (String[] entry : statics) {
                 Class<?> type = Class.forName(entry[0]);
                 for (int i = 1; i < entry.length; i++) {
@@ -73,6 +66,26 @@ public class Device {
             throw new IllegalStateException(e);
         }
         org.robolectric.RuntimeEnvironment.getApplication().onCreate();
+    }
+
+    /**
+     * Cancels and stops the app's request queue, so that no reply of this test reaches the main
+     * looper of the next. Call after each test.
+     */
+    public static void stopRequests() {
+        try {
+            Field volley = Class.forName("com.bridatra.android.screenlock.util.store.VolleyManager")
+                    .getDeclaredField("instance");
+            volley.setAccessible(true);
+            if (volley.get(null) != null) {
+                com.android.volley.RequestQueue queue =
+                        ((com.bridatra.android.screenlock.util.store.VolleyManager) volley.get(null)).getRequestQueue();
+                queue.cancelAll(request -> true);
+                queue.stop();
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Makes an account through the server's own sign-up calls, bound to the device imei. */

@@ -24,6 +24,7 @@ import com.bridatra.android.screenlock.util.store.UserSession;
 
 import cn.sharesdk.framework.ShareSDK;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,11 @@ public class ExchangeTest {
         Device.freshProcess();
         server = Device.server();
         ShareSDK.shares.clear();
+    }
+
+    @After
+    public void stopRequests() {
+        Device.stopRequests();
     }
 
     private static String text(Activity activity, int id) {

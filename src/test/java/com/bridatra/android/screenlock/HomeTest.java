@@ -28,6 +28,7 @@ import com.bridatra.android.screenlock.fragment.UserCenterFragment;
 import com.bridatra.android.screenlock.server.StandInServer;
 import com.bridatra.android.screenlock.service.ScreenLockerService;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +51,11 @@ public class HomeTest {
     public void setUp() {
         Device.freshProcess();
         server = Device.server();
+    }
+
+    @After
+    public void stopRequests() {
+        Device.stopRequests();
     }
 
     private static Fragment shown(LockMainActivity main) {

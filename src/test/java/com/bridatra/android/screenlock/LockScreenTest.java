@@ -29,6 +29,7 @@ import com.bridatra.android.screenlock.session.WallpaperManager;
 import com.bridatra.android.screenlock.umsdk.os.df.AppSummaryObject;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,11 @@ public class LockScreenTest {
         Device.freshProcess();
         server = Device.server();
         app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void stopRequests() {
+        Device.stopRequests();
     }
 
     /** A lock screen whose unlock task and articles have already been fetched. */

@@ -27,6 +27,7 @@ import com.bridatra.android.screenlock.support.PrefsUtil;
 import com.bridatra.android.screenlock.util.store.UserSession;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,11 @@ public class LoginTest {
         Device.freshProcess();
         server = Device.server();
         PhoneContent.installSmsInbox();
+    }
+
+    @After
+    public void stopRequests() {
+        Device.stopRequests();
     }
 
     private static void type(Activity activity, int id, String text) {
@@ -211,7 +217,7 @@ public class LoginTest {
         assertFalse(reset.findViewById(R.id.step_two).isShown());
 
         reset.findViewById(R.id.send_code_button).performClick();
-        Device.waitFor(() -> server.lastSmsCode("13700000008") != null);
+        Device.waitFor(() -> "验证码发送成功，请注意查收！".equals(ShadowToast.getTextOfLatestToast()));
         type(reset, R.id.txt_sms_code, server.lastSmsCode("13700000008"));
         reset.findViewById(R.id.submit_next_step).performClick();
         Device.waitFor(reset.findViewById(R.id.step_two)::isShown);

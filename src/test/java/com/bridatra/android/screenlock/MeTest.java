@@ -31,6 +31,7 @@ import com.bridatra.android.screenlock.server.StandInServer;
 import com.bridatra.android.screenlock.service.AppDownloadService;
 import com.bridatra.android.screenlock.util.store.UserSession;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +58,11 @@ public class MeTest {
         server = Device.server();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         PhoneContent.installMediaStore();
+    }
+
+    @After
+    public void stopRequests() {
+        Device.stopRequests();
     }
 
     private LockMainActivity open(String phone) {

@@ -18,6 +18,7 @@ import com.bridatra.android.screenlock.server.StandInServer;
 import com.bridatra.android.screenlock.util.store.UserSession;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,11 @@ public class RegistrationTest {
         Device.freshProcess();
         server = Device.server();
         PhoneContent.installSmsInbox();
+    }
+
+    @After
+    public void stopRequests() {
+        Device.stopRequests();
     }
 
     private static void type(Activity activity, int id, String text) {

@@ -26,6 +26,7 @@ import com.bridatra.android.screenlock.support.DeviceInfo;
 import com.bridatra.android.screenlock.support.PrefsUtil;
 import com.bridatra.android.screenlock.util.store.UserSession;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,11 @@ public class StartupTest {
         Device.freshProcess();
         Device.server();
         app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void stopRequests() {
+        Device.stopRequests();
     }
 
     private SplashActivity launchSeenGuide() {

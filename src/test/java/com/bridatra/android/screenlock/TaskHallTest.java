@@ -32,6 +32,7 @@ import com.bridatra.android.screenlock.session.OfferWallCache;
 import com.bridatra.android.screenlock.umsdk.os.df.AppSummaryObject;
 import com.yql.dr.sdk.DRActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,11 @@ public class TaskHallTest {
     public void setUp() {
         Device.freshProcess();
         Device.server();
+    }
+
+    @After
+    public void stopRequests() {
+        Device.stopRequests();
     }
 
     private ZhuanTaskActivity hall(String phone, boolean deepon) {

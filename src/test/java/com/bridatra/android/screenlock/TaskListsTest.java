@@ -30,6 +30,7 @@ import com.bridatra.android.screenlock.server.StandInServer;
 import com.yql.dr.sdk.DRActivity;
 
 import org.json.JSONArray;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,11 @@ public class TaskListsTest {
     public void setUp() {
         Device.freshProcess();
         server = Device.server();
+    }
+
+    @After
+    public void stopRequests() {
+        Device.stopRequests();
     }
 
     private static ListView loaded(Activity screen, int id) {
