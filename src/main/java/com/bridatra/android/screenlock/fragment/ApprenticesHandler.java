@@ -14,7 +14,6 @@ import android.graphics.RectF;
 import com.bridatra.android.screenlock.R;
 import com.bridatra.android.screenlock.support.StringUtils;
 import com.bridatra.android.screenlock.util.store.PrefStore;
-import com.bridatra.android.screenlock.view.GuideOverlayView;
 
 /**
  * Applies the apprentices response to ApprenticeFragment. On 2001 it parses the live payload, on
