@@ -23,6 +23,8 @@ import com.bridatra.android.screenlock.entity.TaskDescObject;
 import com.bridatra.android.screenlock.support.AnalyticsHelper;
 import com.bridatra.android.screenlock.util.store.AppLog;
 import com.bridatra.android.screenlock.util.store.VolleyManager;
+import com.bridatra.android.screenlock.umsdk.os.df.AdExtraTaskStatus;
+import com.bridatra.android.screenlock.umsdk.os.df.AdTaskStatus;
 import com.bridatra.android.screenlock.umsdk.os.df.AppDetailDataInterface;
 import com.bridatra.android.screenlock.umsdk.os.df.AppDetailObject;
 import com.bridatra.android.screenlock.umsdk.os.df.AppExtraTaskObject;
@@ -191,7 +193,7 @@ public class TaskDetailActivity extends NoTitleActivity implements
      */
     private void bindTaskStatus() {
         TaskDescObject desc = null;
-        if ((appDetail.getAdTaskStatus() == 1)) {
+        if (appDetail.getAdTaskStatus() == AdTaskStatus.NOT_COMPLETE) {
             desc = new TaskDescObject(appDetail.getAdTaskStatus(),
                     appDetail.getTaskSteps(), appDetail.getPoints());
         } else {
@@ -200,7 +202,7 @@ public class TaskDetailActivity extends NoTitleActivity implements
                 for (int i = 0; i < extraTasks.size(); i++) {
                     AppExtraTaskObject extraTask = extraTasks.get(i);
                     int status = extraTask.getStatus();
-                    if (status == 1 || status == 0) {
+                    if (status == AdExtraTaskStatus.IN_PROGRESS || status == AdExtraTaskStatus.NOT_START) {
                         desc = new TaskDescObject(extraTask.getStatus(),
                                 extraTask.getAdText(), extraTask.getPoints());
                         break;
@@ -240,10 +242,10 @@ public class TaskDetailActivity extends NoTitleActivity implements
     private void bindExtraTasks() {
         taskDescList.clear();
         int status = 0;
-        if (appDetail.getAdTaskStatus() == 2
-                || appDetail.getAdTaskStatus() == 4) {
+        if (appDetail.getAdTaskStatus() == AdTaskStatus.ALREADY_COMPLETE
+                || appDetail.getAdTaskStatus() == AdTaskStatus.HAS_EXTRA_TASK) {
             status = 2;
-        } else if (appDetail.getAdTaskStatus() == 1) {
+        } else if (appDetail.getAdTaskStatus() == AdTaskStatus.NOT_COMPLETE) {
             status = 1;
         }
         TaskDescObject desc = new TaskDescObject(status,
