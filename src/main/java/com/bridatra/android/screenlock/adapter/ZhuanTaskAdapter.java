@@ -17,6 +17,8 @@ import com.android.volley.toolbox.NetworkImageView;
 import com.android.volley.toolbox.Volley;
 import com.bridatra.android.screenlock.R;
 import com.bridatra.android.screenlock.entity.ZhuanTaskItem;
+import com.bridatra.android.screenlock.umsdk.os.df.AdExtraTaskStatus;
+import com.bridatra.android.screenlock.umsdk.os.df.AdTaskStatus;
 import com.bridatra.android.screenlock.umsdk.os.df.AppExtraTaskObject;
 import com.bridatra.android.screenlock.umsdk.os.df.AppExtraTaskObjectList;
 import com.bridatra.android.screenlock.umsdk.os.df.AppSummaryObject;
@@ -181,8 +183,8 @@ public class ZhuanTaskAdapter extends BaseAdapter {
 				imageLoader);
 
 		switch (adTaskStatus) {
-		case 1:
-			// Status 1 adds base and extra task points, in hundredths: 200 plus 50 shows "+2.5元".
+		case AdTaskStatus.NOT_COMPLETE:
+			// An open task adds base and extra task points, in hundredths: 200 plus 50 shows "+2.5元".
 			int points = appSummaryObject.getPoints();
 			// 计算额外加分
 			AppExtraTaskObjectList list = appSummaryObject.getExtraTaskList();
@@ -196,13 +198,13 @@ public class ZhuanTaskAdapter extends BaseAdapter {
 			holder.points.setText("+" + (points / 100.0) + "元");
 			holder.points.setBackgroundResource(R.drawable.icon_wollet);
 			break;
-		// Status 2 shows the completed text on a white background.
-		case 2:
+		// A completed task shows the completed text on a white background.
+		case AdTaskStatus.ALREADY_COMPLETE:
 			holder.points.setText("已完成");
 			holder.points.setBackgroundResource(R.drawable.btn_common_white);
 			break;
-		case 4:
-			// Status 4 shows the reward of a pending extra task; any other status leaves the
+		case AdTaskStatus.HAS_EXTRA_TASK:
+			// An open extra task shows the reward of a pending extra task; any other status leaves the
 			// reward text as it was.
 			bindExtraTask(holder, appSummaryObject);
 			break;
@@ -222,7 +224,7 @@ public class ZhuanTaskAdapter extends BaseAdapter {
 			AppExtraTaskObject appExtraTaskObject = appExtraTaskObjectList
 					.get(i);
 			int status = appExtraTaskObject.getStatus();
-			if (status == 1 || status == 0 /* 0 or 1 status */) {
+			if (status == AdExtraTaskStatus.IN_PROGRESS || status == AdExtraTaskStatus.NOT_START) {
 				viewHolder.points.setText("+"
 						+ (appExtraTaskObject.getPoints() / 100.0) + "元");
 				viewHolder.subtitle.setText(appExtraTaskObject.getAdText());

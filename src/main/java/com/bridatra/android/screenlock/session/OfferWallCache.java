@@ -10,6 +10,7 @@ import com.dc.wall.DianCai;
 import com.bridatra.android.screenlock.entity.User;
 import com.bridatra.android.screenlock.umsdk.AdManager;
 import com.bridatra.android.screenlock.umsdk.os.OffersManager;
+import com.bridatra.android.screenlock.umsdk.os.df.AdTaskStatus;
 import com.bridatra.android.screenlock.umsdk.os.df.AppSummaryObject;
 import com.bridatra.android.screenlock.umsdk.os.df.AppSummaryObjectList;
 import com.bridatra.android.screenlock.umsdk.os.df.DiyOfferWallManager;
@@ -76,7 +77,7 @@ public class OfferWallCache {
         int size = offers.size();
         for (int i = 0; i < size; ++i) {
             AppSummaryObject appSummaryObject = offers.get(i);
-            if (appSummaryObject.getAdTaskStatus() == 1) {
+            if (appSummaryObject.getAdTaskStatus() == AdTaskStatus.NOT_COMPLETE) {
                 taskOffers.add(appSummaryObject);
             }
         }
@@ -125,7 +126,7 @@ public class OfferWallCache {
         try {
             if (isExpired(taskOffers, taskOffersFetchedAt, 600000L)) {
                 offers = DiyOfferWallManager.getInstance(appContext)
-                        .getOfferWallAdList(1, 1, 80);
+                        .getOfferWallAdList(DiyOfferWallManager.REQUEST_ALL, 1, 80);
                 if (hasItems(offers)) {
                     // check if deepon
                     SharedPreferences prefs = appContext
@@ -159,7 +160,7 @@ public class OfferWallCache {
         try {
             if (isExpired(adOffers, adOffersFetchedAt, 600000L)) {
                 offers = DiyOfferWallManager.getInstance(appContext)
-                        .getOfferWallAdList(6, 1, 80);
+                        .getOfferWallAdList(DiyOfferWallManager.REQUEST_EXTRA_TASK, 1, 80);
                 if (hasItems(offers)) {
                     // The fetched list replaces the cache as a whole, unlike the task list.
                     adOffers = offers;
