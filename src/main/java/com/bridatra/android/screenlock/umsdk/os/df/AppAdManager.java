@@ -92,7 +92,7 @@ class AppAdManager {
 			ImageSaver.launchApp(context, pkgName);
 
 			switch (app.getAdTaskStatus()) {
-			case 1: {
+			case AdTaskStatus.NOT_COMPLETE: {
 				// Status 1 uses the task duration as given. Status 4 below multiplies it by 1000,
 				// so 30 becomes 30000.
 				if (StringUtils.isAnyEmpty(app.getGoogleAdDownloadUrl()) && app.getTaskDuration() > 0) {
@@ -114,7 +114,7 @@ class AppAdManager {
 			}
 				break;
 			
-			case 4: {
+			case AdTaskStatus.HAS_EXTRA_TASK: {
 				AppExtraTaskObjectList tasks = app.getExtraTaskList();
 				// Only the first extra task that qualifies is used. None is used if the package
 				// already has an entry for today.
@@ -163,7 +163,7 @@ class AppAdManager {
 	 */
 	void startDownload(final AppDetailObject app, final AdDownloadLimitListener listener) {
 		try {
-			if (1 == app.getAdTaskStatus()) {
+			if (AdTaskStatus.NOT_COMPLETE == app.getAdTaskStatus()) {
 				LimitModel limit = DiyOfferWallManager.getInstance(context).getLimitInfo();
 				// Remaining quota is the limit minus the installs so far. For example, 5 - 5 = 0
 				// blocks the download, and a null limit allows it.
@@ -221,10 +221,10 @@ class AppAdManager {
 			out.setNotifyEnabled(true);
 			out.setReportEnabled(true);
 
-			if (1 == app.getAdTaskStatus()) {
+			if (AdTaskStatus.NOT_COMPLETE == app.getAdTaskStatus()) {
 				out.setTaskText(app.getTaskText());
 				out.setTaskDuration(app.getTaskDuration());
-			} else if (4 == app.getAdTaskStatus()) {
+			} else if (AdTaskStatus.HAS_EXTRA_TASK == app.getAdTaskStatus()) {
 				// Uses the same selection rule as saveAppTask, so both pick the same extra task.
 				AppExtraTaskObjectList tasks = app.getExtraTaskList();
 				for (int i = 0; i < tasks.size(); i++) {
