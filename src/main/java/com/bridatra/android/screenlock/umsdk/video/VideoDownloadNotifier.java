@@ -35,7 +35,7 @@ public class VideoDownloadNotifier {
 			}
 
 			return contentIntent != null;
-		} catch (Throwable localThrowable) {
+		} catch (Throwable t) {
 			return false;
 		}
 	}
@@ -48,7 +48,7 @@ public class VideoDownloadNotifier {
 			}
 
 			return notificationManager != null;
-		} catch (Throwable localThrowable) {
+		} catch (Throwable t) {
 			return false;
 		}
 	}
@@ -72,7 +72,7 @@ public class VideoDownloadNotifier {
 							notification);
 				}
 			}
-		} catch (Exception localThrowable) {
+		} catch (Exception e) {
 		}
 	}
 }
