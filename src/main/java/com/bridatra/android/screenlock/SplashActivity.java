@@ -142,7 +142,7 @@ public class SplashActivity extends NoTitleActivity implements View.OnClickListe
                 if (deviceDialog != null) {
                     deviceDialog.dismiss();
                     UserSession.clearUser();
-                    SplashActivity.this.finish();
+                    finish();
                 }
                 break;
             case R.id.btn_confirm:
@@ -157,7 +157,7 @@ public class SplashActivity extends NoTitleActivity implements View.OnClickListe
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                                 | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent);
-                        SplashActivity.this.finish();
+                        finish();
                     }
                 }
                 break;

@@ -81,7 +81,7 @@ public class ResetPasswordActivity extends NoTitleActivity implements
 		int stepThree = stepThreeLayout.getVisibility();
 
 		if (stepOne == View.VISIBLE) {
-			ResetPasswordActivity.this.finish();
+			finish();
 		} else {
 
 			if (stepTwo == View.VISIBLE) {
@@ -279,7 +279,7 @@ public class ResetPasswordActivity extends NoTitleActivity implements
 
 		smsListener = new SmsCodeObserver(this, new Handler(),
 				smsCodeEdit);
-		ResetPasswordActivity.this.getContentResolver().registerContentObserver(
+		getContentResolver().registerContentObserver(
 				Uri.parse("content://sms/"), true, smsListener);
 	}
 

@@ -56,7 +56,7 @@ public class UnionTaskActivity extends NoTitleActivity implements
 		int id = v.getId();
 		switch (id) {
 		case R.id.left_symbol_wrapper:
-			UnionTaskActivity.this.finish();
+			finish();
 			break;
 		case R.id.close_popup:
 			popupLayout.setVisibility(View.GONE);
@@ -72,7 +72,7 @@ public class UnionTaskActivity extends NoTitleActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		UnionTaskActivity.this.setContentView(R.layout.activity_union_task);
+		setContentView(R.layout.activity_union_task);
 		taskLoader = new ProbeExecutor(0, 5);
 		taskLoader.start();
 		// 显示加载中的dialog
